@@ -1,0 +1,5 @@
+package com.telnotix;
+
+public interface StartActivity_GeneratedInjector {
+  void injectStartActivity(StartActivity startActivity);
+}

@@ -1,0 +1,5 @@
+package com.telnotix.mymicrophone;
+
+public interface App_GeneratedInjector {
+  void injectApp(App app);
+}

@@ -1,0 +1,8 @@
+/*
+ * Declares one operation for turning the phone's speakerphone on or off.
+ */
+package com.telnotix.mymicrophone.data.manager.device.output
+
+interface PhoneOutputManager {
+    fun enablePhoneOtput(enabled: Boolean)
+}

@@ -1,0 +1,52 @@
+package com.telnotix.mymicrophone.ui.fragments.effects.interactor
+
+import com.telnotix.mymicrophone.data.model.Choir
+import com.telnotix.mymicrophone.data.model.Echo
+import com.telnotix.mymicrophone.data.model.Eq
+import com.telnotix.mymicrophone.data.model.Flanger
+import com.telnotix.mymicrophone.ui.base.interactor.MvpInteractor
+
+/**
+ * Contract used by the effects screen. Getters read saved presets, setters push one effect
+ * parameter at a time.
+ */
+interface EffectsInteractor : MvpInteractor {
+    fun getEqSettings(): MutableList<Eq>
+    fun getEchoSettings(): MutableList<Echo>
+    fun getChoirSettings(): MutableList<Choir>
+    fun getFlangerSettings(): MutableList<Flanger>
+    /**
+     * True when premium is active.
+     */
+    fun getPurchase(): Boolean
+
+    fun setThreeHundredHz(value: Float)
+    fun setEightHundredHz(value: Float)
+    fun setOneThousandFiveHundredHz(value: Float)
+    fun setFiveThousandHz(value: Float)
+    fun setFifteenThousandHz(value: Float)
+    fun setHall(value: Float)
+    fun setDepthChoir(value: Float)
+    fun setFrequencyChoir(value: Float)
+    fun setBalanceChoir(value: Float)
+    fun setDelayEcho(value: Float)
+    fun setRepetitionsEcho(value: Float)
+    fun setTimeEcho(value: Float)
+    fun setBalanceEcho(value: Float)
+    fun setTonality(value: Float)
+    fun setDistortion(value: Float)
+    fun setDepthFlanger(value: Float)
+    fun setBalanceFlanger(value: Float)
+    fun setTimeFlanger(value: Float)
+    /**
+     * Boolean calls switch an effect as a whole; the Float setters above change one parameter
+     * each.
+     */
+    fun onEqSwitchChecker(b: Boolean)
+    fun setHallFx(b: Boolean)
+    fun setChoirFx(b: Boolean)
+    fun setEchoFx(b: Boolean)
+    fun setTonalityFx(b: Boolean)
+    fun setDistortionFx(b: Boolean)
+    fun setFlangerFx(b: Boolean)
+}

@@ -1,0 +1,11 @@
+package com.telnotix.mymicrophone.ui.fragments.microphone.interactor
+
+import android.graphics.Bitmap
+
+interface MicrophoneInteractor {
+    fun getMicrophoneGraphList(): List<Bitmap>
+    /**
+     * position must be a valid index into the stored microphone settings.
+     */
+    fun selectMicrophone(position: Int)
+}
