@@ -4,7 +4,7 @@ import android.app.Activity
 import com.telnotix.mymicrophone.ui.offer.billing_utils.SubscriptionProduct
 import kotlinx.coroutines.flow.Flow
 
-internal interface BillingContract {
+interface BillingContract {
 
     val products: Flow<List<SubscriptionProduct>>
 

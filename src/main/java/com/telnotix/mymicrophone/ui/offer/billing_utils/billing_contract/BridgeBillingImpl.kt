@@ -24,17 +24,15 @@ class BridgeBillingImpl @Inject constructor(
 
     // flatMapLatest follows whichever client reload() installs, dropping the previous client's
     // product stream, so collectors of products keep working after a reload.
-    private val products: Flow<List<BridgeStoreProduct>> = clientState.flatMapLatest { it.availableProducts }
+    private val storeProducts: Flow<List<BridgeStoreProduct>> = clientState.flatMapLatest { it.availableProducts }
 
     private val store: BridgeStoreClient
         get() = clientState.value
 
-    override fun getProducts(): Flow<List<SubscriptionProduct>>
-    {
-        return products.map { list ->
-            list.map { it.toSubscriptionProduct() }
+    override val products: Flow<List<SubscriptionProduct>>
+        get() = storeProducts.map { list ->
+            list.mapNotNull { it.toSubscriptionProduct() }
         }
-    }
 
     override fun purchase(
         activity: Activity,
@@ -62,7 +60,7 @@ class BridgeBillingImpl @Inject constructor(
     }
 
     override fun isPremiumActivatedFlow(): Flow<Boolean> {
-        return products.map { list ->
+        return storeProducts.map { list ->
             list.any { product ->
                 val type = product.type
                 type is BridgeStoreProductType.Sub && type.isBought
@@ -72,7 +70,7 @@ class BridgeBillingImpl @Inject constructor(
 
     override fun isTrialActive(): Flow<Boolean>
     {
-        return products.map { list ->
+        return storeProducts.map { list ->
             if (list.isEmpty()) return@map false
 
             list

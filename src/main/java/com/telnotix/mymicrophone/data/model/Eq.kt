@@ -1,4 +1,4 @@
-package com.brimetor.mymicrophone.data.model
+package com.telnotix.mymicrophone.data.model
 
 /**
  * @property threeHundredHz Float 300Hz 频段

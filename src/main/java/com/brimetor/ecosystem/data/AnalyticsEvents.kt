@@ -1,4 +1,6 @@
-package com.brimetor.mymicrophone.ecosystems.analytics
+@file:JvmName("AnalyticsEventsKt")
+
+package com.brimetor.ecosystem.data
 
 import com.eco.analytics.Analytic
 
@@ -23,8 +25,17 @@ const val VALUE_RECORD = "record"
 const val OFFER_TYPE_KEY = "offerType"
 const val VALUE_START_OFFER = "start_offer"
 
+/** Push plan ids that are event (holiday) pushes: their opens are logged with an event name. */
+val EVENT_PUSH_IDS: Set<String> = setOf("Christmas")
+
 fun logEvent(event: String) {
     Analytic.getLoggerApi().logEvent(event)
+}
+
+fun String.logEvent() = logEvent(this)
+
+fun logEvent(event: String, params: Map<String, Any>) {
+    Analytic.getLoggerApi().logEvent(event, params)
 }
 
 /**
