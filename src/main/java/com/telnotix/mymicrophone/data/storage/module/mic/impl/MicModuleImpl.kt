@@ -7,11 +7,11 @@ class MicModuleImpl : MicModule  {
 
     override val microphoneSettings: List<Mic>
         get() = mutableListOf<Mic>().apply {
-            add(Mic(bass = 0.5f, middle = 1.1f, treble = 0.9f))
-            add(Mic(bass = 1.1f, middle = 0.8f, treble = 0.7f))
-            add(Mic(bass = 1.1f, middle = 1.1f, treble = 0.8f))
-            add(Mic(bass = 1.03f, middle = 0.8f, treble = 1.05f))
-            add(Mic(bass = 0.8f, middle = 1.1f, treble = 0.8f))
-            add(Mic(bass = 1.1f, middle = 1.07f, treble = 1.03f))
+            add(Mic(low = 0.5f, mid = 1.1f, high = 0.9f))
+            add(Mic(low = 1.1f, mid = 0.8f, high = 0.7f))
+            add(Mic(low = 1.1f, mid = 1.1f, high = 0.8f))
+            add(Mic(low = 1.03f, mid = 0.8f, high = 1.05f))
+            add(Mic(low = 0.8f, mid = 1.1f, high = 0.8f))
+            add(Mic(low = 1.1f, mid = 1.07f, high = 1.03f))
         }
 }
