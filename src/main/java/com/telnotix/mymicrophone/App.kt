@@ -1,14 +1,22 @@
-package com.brimetor.mymicrophone
+package com.telnotix.mymicrophone
 
 import android.content.Context
-import androidx.multidex.MultiDexApplication
-import com.brimetor.mymicrophone.data.manager.Managers
+import com.ixtenia.bridgestore.BridgeStore
+import com.telnotix.mymicrophone.data.manager.Managers
+import com.telnotix.mymicrophone.ui.offer.billing_utils.billing_contract.BillingContract
+import dagger.Lazy
+import javax.inject.Inject
 
-open class App: MultiDexApplication() {
+open class App: Hilt_App() {
+
+    @Inject
+    lateinit var billingContract: Lazy<BillingContract>
 
     private lateinit var managers: Managers
 
     override fun onCreate() {
+        // The store must be up before anything asks AppModule for its client.
+        BridgeStore.init(this)
         super.onCreate()
         managers = Managers(this)
     }
