@@ -18,7 +18,7 @@ import com.bratatix.mymicrophone.R
 import com.bratatix.mymicrophone.databinding.ConnectionErrorDialogBinding
 import com.bratatix.mymicrophone.databinding.FragmentLibraryBinding
 import com.telnotix.mymicrophone.data.model.Record
-import com.telnotix.mymicrophone.helpers.isInternetAvailable
+import com.telnotix.mymicrophone.utils.isInternetAvailable
 import com.telnotix.mymicrophone.ui.fragments.OnCloseButtonClickListener
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.presenter.RecordsPresenter
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.presenter.factory.RecordsPresenterFactory
