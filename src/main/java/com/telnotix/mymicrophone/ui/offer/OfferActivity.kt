@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -37,7 +36,7 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class OfferActivity : ComponentActivity() {
+class OfferActivity : Hilt_OfferActivity() {
 
     @Inject
     lateinit var billingInteractor: BillingContract
@@ -91,8 +90,8 @@ class OfferActivity : ComponentActivity() {
         } ?: run { logOfferEvent("offer.show") }
 
         // This start does not finish the offer; finishing is left to the premium collector below.
-        if (billingInteractor.isPremiumActivated) {
-            startActivity(withShortcutSectionOf(Intent(this, MainActivity::class.java), intent))
+        if (billingInteractor.isPremiumActivated()) {
+            startActivity(Intent(this, MainActivity::class.java).withShortcutSectionOf(intent))
         }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -105,7 +104,7 @@ class OfferActivity : ComponentActivity() {
             // Collection stops while the activity is stopped and restarts on start; collectLatest
             // drops an unfinished handler when a newer value arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                billingInteractor.isPremiumActivatedFlow?.collectLatest { isPremiumActivated ->
+                billingInteractor.isPremiumActivatedFlow().collectLatest { isPremiumActivated ->
                     if (isPremiumActivated) {
                         // Inner offers return to the screen that opened them; other entries have
                         // nothing beneath them, so MainActivity is started first.
@@ -171,7 +170,7 @@ class OfferActivity : ComponentActivity() {
                         } else {
                             BridgeStore.setIapPlace(null)
                             startActivity(
-                                withShortcutSectionOf(Intent(this, MainActivity::class.java), intent),
+                                Intent(this, MainActivity::class.java).withShortcutSectionOf(intent),
                             )
                             finish()
                         }

@@ -43,7 +43,7 @@ import com.telnotix.mymicrophone.utils.Fonts
 @Composable
 fun SubscriptionsComponent(
     modifier: Modifier = Modifier,
-    products: List<SubscriptionProduct>,
+    products: List<SubscriptionProduct?>,
     selectProductEvents: List<() -> Unit> = emptyList(),
     isTrial3Month: Boolean,
     isTrial1Month: Boolean,
