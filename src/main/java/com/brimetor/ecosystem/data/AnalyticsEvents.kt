@@ -32,6 +32,7 @@ fun logEvent(event: String) {
     Analytic.getLoggerApi().logEvent(event)
 }
 
+@JvmName("logThisEvent")
 fun String.logEvent() = logEvent(this)
 
 fun logEvent(event: String, params: Map<String, Any>) {

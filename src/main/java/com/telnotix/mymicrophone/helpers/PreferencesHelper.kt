@@ -71,6 +71,17 @@ class PreferencesHelper(context: Context) {
     val lastReviewRequest: Long
         get() = pref.getLong(KEY_LAST_REVIEW_REQUEST, 0)
 
+    fun disableShowRateUs(value: Boolean) {
+        putBoolean(KEY_RATE_US, value)
+    }
+
+    /**
+     * Defaults to true, so the prompt stays enabled until disableShowRateUs stores false.
+     */
+    fun isShowRateUs(): Boolean {
+        return pref.getBoolean(KEY_RATE_US, true)
+    }
+
     val countRecording: Int
         get() = pref.getInt(KEY_COUNT_RECORDING, 0)
 

@@ -7,6 +7,7 @@ package com.telnotix.mymicrophone.helpers
  * the old name.
  */
 const val KEY_MICROPHONE = "MICROPHONE"
+const val KEY_RATE_US = "RATE_US"
 const val KEY_EFFECT = "EFFECT"
 const val KEY_LAST_REVIEW_REQUEST = "LAST_REVIEW_REQUEST"
 const val KEY_COUNT_RECORDING = "COUNT_RECORDING"

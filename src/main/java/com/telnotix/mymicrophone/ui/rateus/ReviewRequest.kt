@@ -27,7 +27,7 @@ object ReviewRequest {
         val now = System.currentTimeMillis()
         // If the clock moves back, the difference goes negative and requests stay blocked until
         // the interval passes.
-        if (now - prefs.getLastReviewRequest() < MIN_INTERVAL_MS) return
+        if (now - prefs.lastReviewRequest < MIN_INTERVAL_MS) return
         // Saved before the request, so a failed or unavailable flow still uses up the week.
         prefs.saveLastReviewRequest(now)
         // Only covers synchronous failures; the listener runs later, outside this try.
