@@ -73,28 +73,28 @@ class StorageManagerImpl (
     override fun getFlangerSettingList():List<Flanger>{
         // The fx getters forward straight to the fx module, so their ordering and contents are
         // whatever that module returns.
-        return fxModule.getFlangerSettingList()
+        return fxModule.flangerSettingList
     }
 
     /**
      * @return  List  <Echo>
      */
     override fun getEchoSettingList(): List<Echo>{
-        return fxModule.getEchoSettingList()
+        return fxModule.echoSettingList
     }
 
     /**
      * @return  List  <Choir>
      */
     override fun getChoirSettingList(): List<Choir>{
-        return fxModule.getChoirSettingList()
+        return fxModule.choirSettingList
     }
 
     /**
      * @return  List  <EQ>
      */
     override fun getEqSettingList(): List<Eq>{
-        return fxModule.getEqSettingList()
+        return fxModule.eqSettingList
     }
 
     /**
@@ -108,7 +108,7 @@ class StorageManagerImpl (
      * @return  List  <Mic>
      */
     override fun getMicSettings(): List<Mic>{
-        return micModule.getMicrophoneSettings()
+        return micModule.microphoneSettings
     }
 
 }

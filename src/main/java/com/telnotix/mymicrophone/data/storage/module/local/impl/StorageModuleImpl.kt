@@ -15,7 +15,7 @@ class StorageModuleImpl(
     /**
      * One Realm is fetched at construction and shared by every call on this instance.
      */
-    private val realm = storageService.getRealm()
+    private val realm = storageService.realm
 
     override fun addNewRecord(record: Record): Boolean {
         return try {

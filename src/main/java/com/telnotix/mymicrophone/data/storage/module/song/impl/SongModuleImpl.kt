@@ -20,58 +20,58 @@ class SongModuleImpl(private val context: Context) : SongModule {
         return mutableListOf<Song>().apply {
 
             add(
-                Song(title = "Amazing Grace",
-                    uri = R.raw.amazing_grace,
+                Song(name = "Amazing Grace",
+                    resId = R.raw.amazing_grace,
                     duration = getSongDuration(R.raw.amazing_grace))
             )
             add(
-                Song(title = "For he's a jolly good fellow",
-                uri = R.raw.for_he_a_jolly_good_fellow,
+                Song(name = "For he's a jolly good fellow",
+                resId = R.raw.for_he_a_jolly_good_fellow,
                 duration = getSongDuration(R.raw.for_he_a_jolly_good_fellow))
             )
             add(
-                Song(title = "Happy Birthday",
-                uri = R.raw.happy_birthday,
+                Song(name = "Happy Birthday",
+                resId = R.raw.happy_birthday,
                 duration = getSongDuration(R.raw.happy_birthday))
             )
             add(
-                Song(title = "Jingle Bells",
-                uri = R.raw.jingle_bells,
+                Song(name = "Jingle Bells",
+                resId = R.raw.jingle_bells,
                 duration = getSongDuration(R.raw.jingle_bells))
             )
             add(
-                Song(title = "London Bridge",
-                uri = R.raw.london_bridge,
+                Song(name = "London Bridge",
+                resId = R.raw.london_bridge,
                 duration = getSongDuration(R.raw.london_bridge))
             )
             add(
-                Song(title = "Mary Had A Lamb",
-                uri = R.raw.mary_had_a_lamb,
+                Song(name = "Mary Had A Lamb",
+                resId = R.raw.mary_had_a_lamb,
                 duration = getSongDuration(R.raw.mary_had_a_lamb))
             )
             add(
-                Song(title = "Oh Susanna",
-                uri = R.raw.oh_susanna,
+                Song(name = "Oh Susanna",
+                resId = R.raw.oh_susanna,
                 duration = getSongDuration(R.raw.oh_susanna))
             )
             add(
-                Song(title = "Old McDonald",
-                uri = R.raw.old_mc_donald,
+                Song(name = "Old McDonald",
+                resId = R.raw.old_mc_donald,
                 duration = getSongDuration(R.raw.old_mc_donald))
             )
             add(
-                Song(title = "Silent Night",
-                uri = R.raw.silent_night,
+                Song(name = "Silent Night",
+                resId = R.raw.silent_night,
                 duration = getSongDuration(R.raw.silent_night))
             )
             add(
-                Song(title = "Twinkle Twinkle Little Star",
-                uri = R.raw.twinkle_twinkle_little_star,
+                Song(name = "Twinkle Twinkle Little Star",
+                resId = R.raw.twinkle_twinkle_little_star,
                 duration = getSongDuration(R.raw.twinkle_twinkle_little_star))
             )
             add(
-                Song(title = "What Will We Do With a Drunken Sailor?",
-                uri = R.raw.what_will_we_do_with_a_drunken_sailor,
+                Song(name = "What Will We Do With a Drunken Sailor?",
+                resId = R.raw.what_will_we_do_with_a_drunken_sailor,
                 duration = getSongDuration(R.raw.what_will_we_do_with_a_drunken_sailor))
             )
         }
