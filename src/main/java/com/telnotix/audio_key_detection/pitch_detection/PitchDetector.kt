@@ -42,17 +42,17 @@ class PitchDetector @Inject constructor() {
         }
 
         val tuningDeviationResult = TuningDeviationResult.Detected(
-            differenceInCents = smallestDifferenceInCents,
-            tuningDeviationPrecision = TuningDeviationPrecision.fromDeviation(
+            value = smallestDifferenceInCents,
+            precision = TuningDeviationPrecision.fromDeviation(
                 deviation = smallestDifferenceInCents,
                 closeRange = 2
             )
         )
 
         return Tuning(
-            scale = closestTuning,
-            detectedFrequency = detectedFrequency,
-            tuningDeviationResult = tuningDeviationResult
+            note = closestTuning,
+            frequency = detectedFrequency,
+            deviation = tuningDeviationResult
         ).tone
     }
 

@@ -55,7 +55,7 @@ class RecordsPresenterFactory {
             // Gson are reused.
             val retrofit: Retrofit = Retrofit
                 .Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(VoiceApi.baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
