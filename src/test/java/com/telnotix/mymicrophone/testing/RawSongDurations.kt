@@ -11,7 +11,7 @@ import java.nio.ByteOrder
 
 /**
  * Does the host's part for MediaMetadataRetriever under Robolectric, which knows nothing of a file
- * unless told: tells it each raw song's real duration, read from its WAV header, under the
+ * unless told: tells it each raw song's (WAV's) real duration, read from its WAV header, under the
  * android.resource URI SongModuleImpl asks for. Call it before the app builds its managers.
  */
 object RawSongDurations {
@@ -20,6 +20,7 @@ object RawSongDurations {
             val id = field.getInt(null)
             val uri = Uri.parse("android.resource://" + context.packageName + "/" + id)
             val wav = context.resources.openRawResource(id).use { it.readBytes() }
+            if (String(wav, 0, 4, Charsets.US_ASCII) != "RIFF") continue
             ShadowMediaMetadataRetriever.addMetadata(
                 DataSource.toDataSource(context, uri),
                 MediaMetadataRetriever.METADATA_KEY_DURATION,
