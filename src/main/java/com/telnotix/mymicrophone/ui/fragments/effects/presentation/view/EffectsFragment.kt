@@ -139,15 +139,15 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.effectsList.adapter = effectsAdapter
 
         // A null result means nothing was saved yet, so those sliders keep their layout values.
-        pref.getEqCustomSettings()?.let { setEqSettings(it) }
-        pref.getChoirCustomSettings()?.let { setChoirSettings(it) }
-        pref.getEchoCustomSettings()?.let { setEchoSettings(it) }
-        pref.getFlangerCustomSettings()?.let { setFlangerSettings(it) }
+        pref.eqCustomSettings?.let { setEqSettings(it) }
+        pref.choirCustomSettings?.let { setChoirSettings(it) }
+        pref.echoCustomSettings?.let { setEchoSettings(it) }
+        pref.flangerCustomSettings?.let { setFlangerSettings(it) }
 
         // Restores the switches from the saved tag set. The tags checked here must match the ones
         // passed to setEffectEnabled, or a switch comes back unchecked. Setting isChecked in code
         // does not fire the click listeners.
-        pref.getEffect()?.let { trackEffects ->
+        pref.effect?.let { trackEffects ->
 
             binding.eqView.eqSwitch.isChecked = trackEffects.contains("EQ")
 
@@ -241,7 +241,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         // presenter's default is used.
         val hallSettings =
             if (pref.has("HALL_EFFECT")) {
-                pref.getHallSettings()
+                pref.hallSettings
             } else {
                 presenter.getHallSettings()
             }
@@ -375,7 +375,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         // presenter's default is used.
         val tonalitySettings =
             if (pref.has("TONALITY_EFFECT")) {
-                pref.getTonalitySettings()
+                pref.tonalitySettings
             } else {
                 presenter.getTonalitySettings()
             }
@@ -400,7 +400,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         // presenter's default is used.
         val effectsDistortionSettings =
             if (pref.has("DISTORTION_EFFECT")) {
-                pref.getDistortionSettings()
+                pref.distortionSettings
             } else {
                 presenter.getDistortionSettings()
             }
@@ -462,7 +462,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
                 presenter.setEqSettings(it)
                 pref.saveEqPresetIndex(it)
             },
-            pref.getEqPresetIndex()
+            pref.eqPresetIndex
         )
 
         choirAdapter = SettingsAdapter(displayWidth)
@@ -480,7 +480,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
                 presenter.setChoirSettings(it)
                 pref.saveChoirPresetIndex(it)
             },
-            pref.getChoirPresetIndex()
+            pref.choirPresetIndex
         )
 
         echoAdapter = SettingsAdapter(displayWidth)
@@ -497,7 +497,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
                 presenter.setEchoSettings(it)
                 pref.saveEchoPresetIndex(it)
             },
-            pref.getEchoPresetIndex()
+            pref.echoPresetIndex
         )
 
         flangerAdapter = SettingsAdapter(displayWidth) {
@@ -513,7 +513,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
                 presenter.setFlangerSettings(it)
                 pref.saveFlangerPresetIndex(it)
             },
-            pref.getFlangerPresetIndex()
+            pref.flangerPresetIndex
         )
 
     }
@@ -755,7 +755,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
      * keeps one copy, and removing an absent tag changes nothing.
      */
     private fun setEffectEnabled(tag: String, enabled: Boolean) {
-        val set = pref.getEffect().orEmpty().toMutableSet()
+        val set = pref.effect.orEmpty().toMutableSet()
         if (enabled) set.add(tag) else set.remove(tag)
         pref.saveEffect(set)
     }

@@ -60,8 +60,8 @@ class MainMenuPresenterImpl(
     }
 
     override fun onRecordButtonClick(checked: Boolean) {
-        val countCondenserRecording = preferencesHelper.getCountCondenserRecording()
-        val microphone = preferencesHelper.getMicrophone()
+        val countCondenserRecording = preferencesHelper.countCondenserRecording
+        val microphone = preferencesHelper.microphone
 
         // Only microphone 1 is limited: without premium it allows takes while its counter is below
         // 3. Example: counter 2 records, counter 3 falls through to the offer.
@@ -79,7 +79,7 @@ class MainMenuPresenterImpl(
         }
 
         // Once the quota is spent, microphone setting 1 is replaced with 0 before the offer opens.
-        if (preferencesHelper.getCountCondenserRecording() >= 3) {
+        if (preferencesHelper.countCondenserRecording >= 3) {
             preferencesHelper.saveMicrophone(0)
         }
 
@@ -137,25 +137,25 @@ class MainMenuPresenterImpl(
     private fun startRecord() {
         isRecording = true
         // HolidayOverlay stays paused for exactly the length of a take.
-        HolidayOverlay.setPaused(true)
+        HolidayOverlay.isPaused = true
         interactor.startRecord(this)
     }
 
     private fun stopRecord() {
         isRecording = false
-        HolidayOverlay.setPaused(false)
+        HolidayOverlay.isPaused = false
         interactor.stopRecord()
 
         // Counts run 1, 2, 3; at 3 the counter returns to 0 and saveRecordEvent fires, so it fires
         // on every third take.
-        preferencesHelper.saveCount(preferencesHelper.getCountRecording() + 1)
-        if (preferencesHelper.getMicrophone() == 1) {
+        preferencesHelper.saveCount(preferencesHelper.countRecording + 1)
+        if (preferencesHelper.microphone == 1) {
             // Counted after the take ends, so the third microphone-1 take finishes before the
             // limit applies.
-            preferencesHelper.saveCountCondenserRecording(preferencesHelper.getCountCondenserRecording() + 1)
+            preferencesHelper.saveCountCondenserRecording(preferencesHelper.countCondenserRecording + 1)
         }
 
-        if (preferencesHelper.getCountRecording() == 3) {
+        if (preferencesHelper.countRecording == 3) {
             preferencesHelper.saveCount(0)
             view?.saveRecordEvent()
         }
@@ -166,7 +166,7 @@ class MainMenuPresenterImpl(
 
         // Non-premium takes are stopped by unchecking the record button once progress reaches 60.
         if (!isPremiumActivated() && progress >= 60) {
-            view?.toggleRecButton(checked = false)
+            view?.toggleRecButton(false)
 
             logEvent("premium")
         }

@@ -147,7 +147,7 @@ class RecordsPresenterImpl(
             logEvent(
                 "autocorrection",
                 "count",
-                (prefs?.getGenerationsCount() ?: 0).toString(),
+                (prefs?.generationsCount ?: 0).toString(),
             )
         }
         val aiVoicePath = record.aiVoicePath ?: return false
@@ -203,7 +203,7 @@ class RecordsPresenterImpl(
     override fun onCreate(context: Context) {
         prefs = PreferencesHelper(context)
 
-        val showAiPopUp = prefs?.isAiPopUpShowed() ?: return
+        val showAiPopUp = prefs?.isAiPopUpShowed ?: return
         if (!showAiPopUp) {
             val records = interactor.recordList
             if (records.isEmpty()) return
