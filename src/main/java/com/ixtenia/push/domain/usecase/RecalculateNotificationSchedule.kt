@@ -114,11 +114,11 @@ class RecalculateNotificationSchedule(
     private fun snapshot() = ScheduleRequest(
         now = clock.now(),
         lastLaunchAt = appState.lastLaunchAt(),
-        catalog = catalog.notifications,
+        notifications = catalog.notifications,
         decisions = decisions.load(catalog.defaultDecisions),
         history = history.history(),
         isSubscribed = appChecks.isSubscribed() || decisions.isSubscribed(),
-        deliveredKeys = history.shownKeys(),
+        shownKeys = history.shownKeys(),
         location = ScheduleLocation(clock.zone(), regions.currentCountry(), catalog.commonRegions),
     )
 

@@ -92,11 +92,11 @@ class ShowNotification(
                     zone = clock.zone(),
                     // Subscribed when either the app or the stored decisions report it.
                     isSubscribed = appChecks.isSubscribed() || decisions.isSubscribed(),
-                    isForeground = appState.isInForeground(),
-                    isInRegion = notification.allowedIn(regions.currentCountry(), catalog.commonRegions),
+                    isAppInForeground = appState.isInForeground(),
+                    isAllowedInRegion = notification.allowedIn(regions.currentCountry(), catalog.commonRegions),
                     decisions = decisionsLoaded,
-                    shownHistory = shownHistory,
-                    showAt = show.showAt,
+                    history = shownHistory,
+                    plannedAt = show.showAt,
                 ),
             )
         // The daily limit is checked only when the policy says Show. Skip and Defer decisions pass
