@@ -8,8 +8,8 @@ public enum class VolumeKey(public val symbol: Char) {
     DOWN('D'),
 }
 
-/** Кнопка по символу ('U'/'D', в любом регистре); null — не кнопка громкости. */
-public fun volumeKeyOf(symbol: Char): VolumeKey? = VolumeKey.entries.firstOrNull { it.symbol == symbol.uppercaseChar() }
+/** Кнопка по символу ('U'/'D'); null — не кнопка громкости. */
+public fun volumeKeyOf(symbol: Char): VolumeKey? = VolumeKey.entries.firstOrNull { it.symbol == symbol }
 
 /** Кнопка по коду клавиши; null — не кнопка громкости. */
 public fun volumeKeyOf(keyCode: Int): VolumeKey? = when (keyCode) {

@@ -10,7 +10,7 @@ class CheatCodeDetectorTest {
 
     @Test
     fun theVolumeKeySequenceIsDetected() {
-        val detector = CheatCodeDetector(CheatCode.of("uuddud")!!)
+        val detector = CheatCodeDetector(CheatCode.of("UUDDUD")!!)
         val presses = keyCodes("UUDDUD")
 
         // Presses 2 s apart continue the code; the other keys in between are ignored.
