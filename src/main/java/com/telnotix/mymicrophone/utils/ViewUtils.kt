@@ -1,15 +1,10 @@
 package com.telnotix.mymicrophone.utils
 
 import android.animation.ObjectAnimator
-import android.content.Context
 import android.content.res.Resources
-import android.os.Build
-import android.util.DisplayMetrics
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import android.view.WindowInsets
-import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.SeekBar
@@ -89,48 +84,6 @@ fun View.alphaOutIn(onFinish: () -> Unit) {
         })
         startAnimation(this)
     }
-}
-
-fun Context.getDisplayHeight(): Int {
-    var height: Int
-    val windowManager = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-
-    // From API 30, system bar insets are subtracted even while the bars are hidden. Older devices
-    // report the default display's metrics instead.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val windowMetrics = windowManager.currentWindowMetrics
-        val insets = windowMetrics.windowInsets
-            .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
-
-        val bounds = windowMetrics.bounds
-        height = bounds.height() - insets.top - insets.bottom
-    } else {
-        val displayMetrics = DisplayMetrics()
-        windowManager.defaultDisplay.getMetrics(displayMetrics)
-        height = displayMetrics.heightPixels
-    }
-
-    return height
-}
-
-fun Context.getDisplayWidth(): Int {
-    var width: Int
-    val windowManager = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val windowMetrics = windowManager.currentWindowMetrics
-        val insets = windowMetrics.windowInsets
-            .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
-
-        val bounds = windowMetrics.bounds
-        width = bounds.width() - insets.left - insets.right
-    } else {
-        val displayMetrics = DisplayMetrics()
-        windowManager.defaultDisplay.getMetrics(displayMetrics)
-        width = displayMetrics.widthPixels
-    }
-
-    return width
 }
 
 fun Int.dpToPx(): Int = (this * density).roundToInt()

@@ -66,7 +66,7 @@ class AudioManagerImpl(
     override fun getPathsMerge(musicPath: String, voicePath: String): ArrayList<Paths> {
         // This runs the merge process on each call and returns the list that process produces. It
         // does not only compute paths.
-        return mergeModule.mergeAudioProcess(musicPath, voicePath)
+        return mergeModule.mergeAudioProcess(voicePath, musicPath)
     }
 
     // Player

@@ -38,7 +38,7 @@ class OutputDevices(
      */
     private val appContext = context.applicationContext
 
-    private val audioManager = appContext.getSystemService(AudioManager::class.java)
+    private val audioManager = appContext.getSystemService(AudioManager::class.java)!!
 
     // Срабатывает при подключении/отключении выхода. Для «куда теперь звук» нам
     // всё равно, набор это или цепочка маршрута, важно лишь: изменилось ли что-то.

@@ -22,7 +22,7 @@ internal class PlaybackInterruptions(
     private val onInterrupted: () -> Unit,
 ) {
     private val appContext = context.applicationContext
-    private val audioManager = appContext.getSystemService(AudioManager::class.java)
+    private val audioManager = appContext.getSystemService(AudioManager::class.java)!!
     private var isActive = false
 
     // AUDIOFOCUS_GAIN: запрашиваем фокус на всё время воспроизведения

@@ -92,10 +92,10 @@ class RecordingSaver(
     private fun FinishedTake.toRecord() = Record(
         "",
         name = name,
-        path = savePath,
+        uri = savePath,
         duration = duration,
-        voicePath = voicePath,
-        trackPath = trackPath,
+        srcVoicePath = voicePath,
+        srcTrackPath = trackPath,
     )
 
     /** Сбой сохранения не должен ронять приложение — запись просто не появится. */

@@ -27,10 +27,10 @@ internal class PlayerModuleImpl(private val context: Context) : PlayerModule {
     private var selectSong: Song? = null
 
     override fun initializePlayer() {
-        libraryPlayer = SuperpoweredDependencyFactory().madPlayerLibraryInstance
-        recordsPlayer = SuperpoweredDependencyFactory().madPlayerRecordsInstance
-        engineLibrary = SuperpoweredDependencyFactory().madEnginePlayerLibraryInstance
-        engineRecords = SuperpoweredDependencyFactory().madEnginePlayerRecordsInstance
+        libraryPlayer = SuperpoweredDependencyFactory().getMadPlayerLibraryInstance()
+        recordsPlayer = SuperpoweredDependencyFactory().getMadPlayerRecordsInstance()
+        engineLibrary = SuperpoweredDependencyFactory().getMadEnginePlayerLibraryInstance()
+        engineRecords = SuperpoweredDependencyFactory().getMadEnginePlayerRecordsInstance()
         engineLibrary?.addPlayer(libraryPlayer)
         engineRecords?.addPlayer(recordsPlayer)
     }
@@ -153,7 +153,7 @@ internal class PlayerModuleImpl(private val context: Context) : PlayerModule {
     }
 
     override fun setPositionSong(position: Int) {
-        libraryPlayer?.setPosition(position, false, false)
+        libraryPlayer?.setPosition(position.toDouble(), false, false)
     }
 
     private fun openFileFromApk(song: Song?, autoPlayAfterLoad: Boolean = false, onStateChanged: ((Boolean) -> Unit)? = null) {
