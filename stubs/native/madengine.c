@@ -186,10 +186,10 @@ static void wav_header(FILE *f, long frames) {
     uint32_t data = (uint32_t)(frames * 4);
     memcpy(h, "RIFF", 4);
     for (int i = 0; i < 4; i++) h[4 + i] = (36 + data) >> (8 * i);
-    memcpy(h + 8, "WAVEfmt ", 8);
+    memcpy(h + 8, "WAVEfmt ", 8); /* fmt chunk: size, PCM, mono, rate, byte rate, block, bits */
     uint32_t fmt[] = {16, 1 | 1 << 16, RATE, RATE * 4, 4 | 32 << 16};
     for (int k = 0; k < 5; k++)
-        for (int i = 0; i < 4; i++) h[12 + 4 * k + i] = fmt[k] >> (8 * i);
+        for (int i = 0; i < 4; i++) h[16 + 4 * k + i] = fmt[k] >> (8 * i);
     memcpy(h + 36, "data", 4);
     for (int i = 0; i < 4; i++) h[40 + i] = data >> (8 * i);
     fseek(f, 0, SEEK_SET);
