@@ -69,18 +69,18 @@ class AudioManagerTest {
     }
 
     @Test
-    fun aSongPlaysReportsDurationAndPositionSeeksAndToggles() {
+    fun aSongPlaysReportsDurationAndPositionTogglesAndSeeks() {
         assertEquals(true, play(song))
         assertEquals(wav(raw("jingle_bells")).first * 1000, audio.getDurationLibraryPlayer()!!, 1.0)
         Thread.sleep(300)
         assertTrue(audio.getPositionLibraryPlayer()!! in 300.0..1000.0)
-        audio.setPositionSong(1500)
-        assertEquals(1500.0, audio.getPositionLibraryPlayer()!!, 50.0)
 
         assertEquals(false, play(song))
         val at = audio.getPositionLibraryPlayer()!!
         Thread.sleep(50)
         assertEquals(at, audio.getPositionLibraryPlayer()!!, 0.0)
+        audio.setPositionSong(1500)
+        assertEquals(1500.0, audio.getPositionLibraryPlayer()!!, 0.0)
     }
 
     @Test
@@ -106,7 +106,6 @@ class AudioManagerTest {
         audio.setDistortionFx(true); audio.setDistortion(0.25f)
         audio.setFlangerFx(true); audio.setDepthFlanger(0.8f); audio.setBalanceFlanger(0.9f)
         audio.onEqSwitchChecker(true)
-        audio.setThreeHundredHz(1f); audio.setFiveThousandHz(2f); audio.setFifteenThousandHz(3f)
         audio.setTonality(300f)
 
         val fx = SuperpoweredDependencyFactory()
@@ -117,7 +116,11 @@ class AudioManagerTest {
             assertEquals(listOf(true, 0.25f, 0.25f, 0.75f, 0.25f, 0.75f), listOf(enabled, wet, dry, mix, roomSize, width))
         }
         with(fx.getMadFlangerEffect()) { assertEquals(listOf(true, 0.8f, 0.9f), listOf(enabled, depth, lfoBeats)) }
-        with(fx.getMadnBandEQEffect()) { assertEquals(listOf(true, 1f, 2f, 3f), listOf(enabled, getGain(LOW), getGain(MID), getGain(HIGH))) }
+        val eq = fx.getMadnBandEQEffect()
+        assertTrue(eq.enabled)
+        listOf(audio::setThreeHundredHz to LOW, audio::setEightHundredHz to LOW, audio::setOneThousandFiveHundredHz to MID,
+            audio::setFiveThousandHz to MID, audio::setFifteenThousandHz to HIGH)
+            .forEachIndexed { i, (set, band) -> set(i + 1f); assertEquals(i + 1f, eq.getGain(band)) }
         assertEquals(300, fx.getMadPlayerLibraryInstance().pitchShiftCents)
         audio.setTonalityFx(false)
         assertEquals(0, fx.getMadPlayerLibraryInstance().pitchShiftCents)
