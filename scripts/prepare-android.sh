@@ -71,10 +71,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I $FRAMEWORK -J $rdir --extra-packages "$extra" -F $T/resources.ap_ >/dev/null
 # Strip javadoc; core's ColorStateListInflaterCompat reads an lStar field that API 29 lacks.
 find $rdir -name R.java -print0 | while IFS= read -r -d '' r; do
-  lstar=$(sed -n 's/.*int ColorStateListItem_lStar=\([0-9]*\);/\1/p' "$r" | head -1)
+  lstar=$(sed -n 's/.*int ColorStateListItem_lStar *= *\([0-9]*\);/\1/p' "$r" | head -1)
   perl -0pi -e 's{/\*\*.*?\*/\s*}{}gs' "$r"
   if [ -n "$lstar" ] && ! grep -q ColorStateListItem_android_lStar "$r"; then
-    sed -i "s/\(public static final int ColorStateListItem_lStar=$lstar;\)/\1 public static final int ColorStateListItem_android_lStar=$lstar;/" "$r"
+    sed -i "s/\(public static final int ColorStateListItem_lStar *= *$lstar;\)/\1 public static final int ColorStateListItem_android_lStar=$lstar;/" "$r"
   fi
 done
 
