@@ -11,10 +11,10 @@ import com.telnotix.mymicrophone.ui.base.interactor.MvpInteractor
  * parameter at a time.
  */
 interface EffectsInteractor : MvpInteractor {
-    fun getEqSettings(): MutableList<Eq>
-    fun getEchoSettings(): MutableList<Echo>
-    fun getChoirSettings(): MutableList<Choir>
-    fun getFlangerSettings(): MutableList<Flanger>
+    fun getEqSettings(): List<Eq>
+    fun getEchoSettings(): List<Echo>
+    fun getChoirSettings(): List<Choir>
+    fun getFlangerSettings(): List<Flanger>
     /**
      * True when premium is active.
      */

@@ -13,7 +13,7 @@ import java.util.ArrayList
  */
 interface MainMenuInteractor : MvpInteractor {
 
-    val savePath: String?
+    val savePath: String
     val voicePath: String
     val trackPath: String
     val pathsMerge: ArrayList<Paths>

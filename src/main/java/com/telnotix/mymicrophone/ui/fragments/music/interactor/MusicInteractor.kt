@@ -9,7 +9,7 @@ interface MusicInteractor : MvpInteractor {
      * This is declared nullable, but MusicInteractorImpl always returns the storage manager's
      * list.
      */
-    fun getSongList(): List<Song>?
+    fun getSongList(): List<Song>
     fun isPlaying(): Boolean
     fun openSong(song: Song)
     fun play(song: Song, onStateChanged: ((Boolean) -> Unit)? = null)

@@ -22,13 +22,13 @@ class EffectsInteractorImpl(
     /**
      * Lists are returned exactly as StorageManager gives them, with no copy or filter added here.
      */
-    override fun getEqSettings(): MutableList<Eq> = storage.getEqSettingList()
+    override fun getEqSettings(): List<Eq> = storage.getEqSettingList()
 
-    override fun getEchoSettings(): MutableList<Echo> = storage.getEchoSettingList()
+    override fun getEchoSettings(): List<Echo> = storage.getEchoSettingList()
 
-    override fun getChoirSettings(): MutableList<Choir> = storage.getChoirSettingList()
+    override fun getChoirSettings(): List<Choir> = storage.getChoirSettingList()
 
-    override fun getFlangerSettings(): MutableList<Flanger> = storage.getFlangerSettingList()
+    override fun getFlangerSettings(): List<Flanger> = storage.getFlangerSettingList()
 
     override fun getPurchase(): Boolean = isPremiumActivated()
 

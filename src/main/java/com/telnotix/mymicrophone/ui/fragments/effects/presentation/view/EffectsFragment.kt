@@ -126,10 +126,10 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
 
 
         effectsAdapter = EffectsAdapter(
-            selectEffect = ::selectEffect,
-            isSubscriptionPurchased = { billingInteractor.isPremiumActivated() })
+            onClick = ::selectEffect,
+            isPremiumActivated = { billingInteractor.isPremiumActivated() })
 
-        effectsAdapter.setEffectsList(requireContext().resources.getStringArray(R.array.effects_title).toList())
+        effectsAdapter.setEffectsList(requireContext().resources.getStringArray(R.array.effects_title).toMutableList())
 
         effectsAdapter.setEffects(presenter.getEffect())
         // With HORIZONTAL orientation the span count is the number of rows, so effects are laid
@@ -178,48 +178,48 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         // Each move updates the presenter and saves a snapshot of all five EQ sliders, not just
         // this band. Start and stop hand the slider to the presenter's custom-fx tracking.
         binding.eqView.eq300Slider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setThreeHundredHz(progress.toFloat())
-                pref.saveEqCustomSettings(getEqCustomSettings())
+                pref.saveEqCustomSettings(eqCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.eq800Slider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setEightHundredHz(progress.toFloat())
-                pref.saveEqCustomSettings(getEqCustomSettings())
+                pref.saveEqCustomSettings(eqCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.eq1500Slider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setOneThousandFiveHundredHz(progress.toFloat())
-                pref.saveEqCustomSettings(getEqCustomSettings())
+                pref.saveEqCustomSettings(eqCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.eq5000Slider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setFiveThousandHz(progress.toFloat())
-                pref.saveEqCustomSettings(getEqCustomSettings())
+                pref.saveEqCustomSettings(eqCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.eq15000Slider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setFifteenThousandHz(progress.toFloat())
-                pref.saveEqCustomSettings(getEqCustomSettings())
+                pref.saveEqCustomSettings(eqCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.hallSwitch.setOnClickListener {
@@ -229,12 +229,12 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
 
         // Hall saves a single float instead of a settings object.
         binding.eqView.hallSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setHall(progress.toFloat())
                 pref.saveHallSettings(progress.toFloat())
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         // Uses the saved hall value only when the "HALL_EFFECT" key exists. Otherwise the
@@ -290,30 +290,30 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         }
 
         binding.eqView.effectsDepthSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setDepthChoir(progress.toFloat())
-                pref.saveChoirCustomSettings(getChoirCustomSettings())
+                pref.saveChoirCustomSettings(choirCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.effectsFrequencySlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setFrequencyChoir(progress.toFloat())
-                pref.saveChoirCustomSettings(getChoirCustomSettings())
+                pref.saveChoirCustomSettings(choirCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.effectsBalanceSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setBalanceChoir(progress.toFloat())
-                pref.saveChoirCustomSettings(getChoirCustomSettings())
+                pref.saveChoirCustomSettings(choirCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.echoSwitch.setOnClickListener {
@@ -322,39 +322,39 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         }
 
         binding.eqView.effectsDelaySlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setDelayEcho(progress.toFloat())
-                pref.saveEchoCustomSettings(getEchoCustomSettings())
+                pref.saveEchoCustomSettings(echoCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.effectsRepetitionsSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setRepetitionsEcho(progress.toFloat())
-                pref.saveEchoCustomSettings(getEchoCustomSettings())
+                pref.saveEchoCustomSettings(echoCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.effectsTimeSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setTimeEcho(progress.toFloat())
-                pref.saveEchoCustomSettings(getEchoCustomSettings())
+                pref.saveEchoCustomSettings(echoCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.effectsBalanceEchoSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setBalanceEcho(progress.toFloat())
-                pref.saveEchoCustomSettings(getEchoCustomSettings())
+                pref.saveEchoCustomSettings(echoCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.tonalitySwitch.setOnClickListener {
@@ -363,12 +363,12 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         }
 
         binding.eqView.effectsTonalitySlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setTonality(progress.toFloat())
                 pref.saveTonalitySettings(progress.toFloat())
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         // Uses the saved value only when the "TONALITY_EFFECT" key exists. Otherwise the
@@ -388,12 +388,12 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         }
 
         binding.eqView.effectsDistortionSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setDistortion(progress.toFloat())
                 pref.saveDistortionSettings(progress.toFloat())
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         // Uses the saved value only when the "DISTORTION_EFFECT" key exists. Otherwise the
@@ -413,30 +413,30 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         }
 
         binding.eqView.effectsDepthFlangerSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setDepthFlanger(progress.toFloat())
-                pref.saveFlangerCustomSettings(getFlangerCustomSettings())
+                pref.saveFlangerCustomSettings(flangerCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.effectsTimeFlangerSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setTimeFlanger(progress.toFloat())
-                pref.saveFlangerCustomSettings(getFlangerCustomSettings())
+                pref.saveFlangerCustomSettings(flangerCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         binding.eqView.effectsBalanceFlangerSlider.onSliderDelegate(
-            delegate = { progress ->
+            value = { progress ->
                 presenter.setBalanceFlanger(progress.toFloat())
-                pref.saveFlangerCustomSettings(getFlangerCustomSettings())
+                pref.saveFlangerCustomSettings(flangerCustomSettings)
             },
-            start = { slider -> presenter.setCustomFx(slider) },
-            stop = { slider -> presenter.saveCustomFx(slider) },
+            setFx = { slider -> presenter.setCustomFx(slider) },
+            saveFx = { slider -> presenter.saveCustomFx(slider) },
         )
 
         // The 0 fallback applies only when no context is attached. It is passed to every
@@ -530,16 +530,16 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         onClick: (Int) -> Unit,
         initialIndex: Int
     ) {
-        settingsAdapter.setList(list.toList())
+        settingsAdapter.setList(list.toMutableList())
         settingsAdapter.setItem(initialIndex)
         val layoutManager = SliderLayoutManager(requireContext(), recyclerView)
-        layoutManager.setCallback(object : SliderLayoutManager.OnItemSelectedListener {
+        layoutManager.callback = object : SliderLayoutManager.OnItemSelectedListener {
             // Highlights the item first, then applies the preset for the same position.
             override fun onItemSelected(layoutPosition: Int) {
                 settingsAdapter.setItem(layoutPosition)
                 onClick(layoutPosition)
             }
-        })
+        }
         recyclerView.layoutManager = layoutManager
         val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
@@ -581,7 +581,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
      * null for any other id, and setting isChecked on it then throws.
      */
     override fun setCheckedEffect(id: Int, flag: Boolean) {
-        binding.root.findViewById<SwitchMaterial>(id).apply {
+        binding.root.findViewById<SwitchMaterial>(id)!!.apply {
             isChecked = flag
         }
     }
@@ -645,7 +645,8 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
      * Arguments are positional, so the slider order must match the Eq constructor: 300, 800, 1500,
      * 5000, 15000 Hz.
      */
-    override fun getEqCustomSettings(): Eq = with(binding) {
+    override val eqCustomSettings: Eq
+        get() = with(binding) {
         Eq(
             eqView.eq300Slider.getValue(),
             eqView.eq800Slider.getValue(),
@@ -656,12 +657,13 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
     }
 
     /**
-     * Positional order must match Choir: depth, frequency, balance.
+     * Positional order must match Choir: frequency, depth, balance.
      */
-    override fun getChoirCustomSettings(): Choir = with(binding) {
+    override val choirCustomSettings: Choir
+        get() = with(binding) {
         Choir(
-            eqView.effectsDepthSlider.getValue(),
             eqView.effectsFrequencySlider.getValue(),
+            eqView.effectsDepthSlider.getValue(),
             eqView.effectsBalanceSlider.getValue()
         )
     }
@@ -669,7 +671,8 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
     /**
      * Positional order must match Echo: delay, repetitions, time, balance.
      */
-    override fun getEchoCustomSettings(): Echo = with(binding) {
+    override val echoCustomSettings: Echo
+        get() = with(binding) {
         Echo(
             eqView.effectsDelaySlider.getValue(),
             eqView.effectsRepetitionsSlider.getValue(),
@@ -681,7 +684,8 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
     /**
      * Positional order must match Flanger: depth, time, balance.
      */
-    override fun getFlangerCustomSettings(): Flanger = with(binding) {
+    override val flangerCustomSettings: Flanger
+        get() = with(binding) {
         Flanger(
             eqView.effectsDepthFlangerSlider.getValue(),
             eqView.effectsTimeFlangerSlider.getValue(),
@@ -697,8 +701,8 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
     override fun showEqView() {
         val binding = this.binding
         binding.effectsListLayout.alphaOutView {
-            toGone(binding.effectsListLayout)
-            toVisible(binding.eqView.root)
+            binding.effectsListLayout.toGone()
+            binding.eqView.root.toVisible()
             view?.animateViewHeight(requireContext().getDisplayHeight())
             binding.effectsTitle.text = getText(R.string.title_setting_effects)
 
@@ -719,10 +723,10 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         effectsAdapter.setEffects(presenter.getEffect())
 
         binding.eqView.root.alphaOutView {
-            toGone(binding.eqView.root)
+            binding.eqView.root.toGone()
             binding.effectsTitle.text = getText(R.string.title_effects)
             binding.effectsListLayout.alphaOutIn {
-                toVisible(binding.effectsListLayout)
+                binding.effectsListLayout.toVisible()
             }
         }
     }

@@ -24,8 +24,8 @@ class MainMenuInteractorImpl(
         // Music path goes before voice path, the same order getPathsMerge uses.
         audioManager.startRecord(
                 recordProgressUpdateListener,
-                fileManager.musicPath,
-                fileManager.voicePath
+                fileManager.getMusicPath(),
+                fileManager.getVoicePath()
         )
     }
 
@@ -37,9 +37,9 @@ class MainMenuInteractorImpl(
     }
 
     override var soundValue: Int
-        get() = audioManager.soundValue
+        get() = audioManager.getSoundValue()
         set(value) {
-            audioManager.soundValue = value
+            audioManager.setSoundValue(value)
         }
 
     override fun save(record: Record) {
@@ -50,14 +50,14 @@ class MainMenuInteractorImpl(
         audioManager.initializeEngine()
     }
 
-    override val isPlaying get() = audioManager.isPlayingLibraryPlayer
+    override val isPlaying get() = audioManager.isPlayingLibraryPlayer()
 
     /**
      * Built on every read from the current paths, so it changes once stopRecord resets them.
      */
     override val pathsMerge get() = audioManager.getPathsMerge(
-        fileManager.musicPath,
-        fileManager.voicePath
+        fileManager.getMusicPath(),
+        fileManager.getVoicePath()
     )
 
     override fun saveFinishedTake(take: FinishedTake, onDone: (Boolean) -> Unit) =
@@ -66,9 +66,9 @@ class MainMenuInteractorImpl(
     override fun discardFinishedTake(take: FinishedTake) =
         recordingSaver.discard(take)
 
-    override val voicePath get() = fileManager.voicePath
-    override val trackPath get() = fileManager.musicPath
-    override val savePath get() = fileManager.savePath
-    override val recordDuration get() = audioManager.recordDuration
-    override val name get() = fileManager.name
+    override val voicePath get() = fileManager.getVoicePath()
+    override val trackPath get() = fileManager.getMusicPath()
+    override val savePath get() = fileManager.getSavePath()
+    override val recordDuration get() = audioManager.getRecordDuration()
+    override val name get() = fileManager.getName()
 }

@@ -17,6 +17,6 @@ class MicrophoneInteractorImpl(
     override fun selectMicrophone(position: Int) {
         // position indexes micSettings directly, so it must follow the same order as the titles
         // and graph list the presenter shows. An index out of range throws.
-        audioManager.selectMicrophone(storageManager.micSettings[position])
+        audioManager.selectMicrophone(storageManager.getMicSettings()[position])
     }
 }

@@ -72,8 +72,8 @@ class MicrophoneFragment : Hilt_MicrophoneFragment(R.layout.fragment_microphones
         )
         val titleList = requireContext().resources.getStringArray(R.array.mic_title)
         microphonesAdapter.setMicrophonesList(titleList.toList())
-        microphonesAdapter.setMicrophone(presenter.selectMicrophone)
-        microphonesAdapter.setCondenserRecCount(presenter.condenserRecCount)
+        microphonesAdapter.setMicrophone(presenter.getSelectMicrophone())
+        microphonesAdapter.setCondenserRecCount(presenter.getCondenserRecCount())
 
         binding.microphonesList.adapter = microphonesAdapter
         binding.infoButton.setOnCheckedChangeListener { _, isChecked ->
@@ -138,7 +138,7 @@ class MicrophoneFragment : Hilt_MicrophoneFragment(R.layout.fragment_microphones
     override fun hideGraphicList(height: Int) = with(binding) {
         // Refreshes the adapter's selection before the list is shown again, since the selection
         // can change while the graphic is open.
-        microphonesAdapter.setMicrophone(presenter.selectMicrophone)
+        microphonesAdapter.setMicrophone(presenter.getSelectMicrophone())
         // The height animates first, while the graphic fades, in the reverse order of
         // showGraphicList.
         view?.animateViewHeight(height)

@@ -16,7 +16,7 @@ interface MusicPresenter : MvpPresenter<MusicView> {
     fun onLibraryButtonClick(checked: Boolean)
     fun setSelectedSong(position: Int)
     fun onSelectSongClick(song: Song)
-    fun getSelectedSong(): Song?
+    fun getSelectedSong(): Song
     fun onPreviousSongClick()
     fun onNextSongClick()
     fun getPosition(): Int

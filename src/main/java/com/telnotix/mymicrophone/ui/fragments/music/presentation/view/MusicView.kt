@@ -5,9 +5,9 @@ import com.telnotix.mymicrophone.ui.base.presentation.view.MvpView
 
 interface MusicView : MvpView {
 
-    fun setSongPlayerView(song: Song)
+    fun setSongPlayerView(song: Song?)
 
-    fun showSongList(songList: MutableList<Song>)
+    fun showSongList(songList: List<Song>)
 
     fun togglePlayButton(isPlaying: Boolean)
 
@@ -23,9 +23,9 @@ interface MusicView : MvpView {
      * semiOpenHeight is the value last given to the presenter's setPlayerHeight, or 0 if it was
      * never called.
      */
-    fun hideSongList(selectedSong: Song, semiOpenHeight: Int)
+    fun hideSongList(selectedSong: Song?, semiOpenHeight: Int)
 
-    fun setSelectedSong(song: Song, isPlaying: Boolean)
+    fun setSelectedSong(song: Song?, isPlaying: Boolean)
 
     fun setDefaultViewByItemAdapter(selectedSong: Int)
 

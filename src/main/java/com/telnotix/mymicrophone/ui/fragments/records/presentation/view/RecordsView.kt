@@ -5,7 +5,7 @@ import com.telnotix.mymicrophone.ui.base.presentation.view.MvpView
 
 interface RecordsView : MvpView {
     fun showRateUs()
-    fun setRecordList(recordList: MutableList<Record>)
+    fun setRecordList(recordList: List<Record>)
     fun setSelectedRecord(songPosition: Int, isPlaying: Boolean)
     fun showProcessingAlert()
     fun hideProcessingAlert()

@@ -82,49 +82,49 @@ class EffectsPresenterImpl(
 
     override fun setDepthChoir(value: Float) {
         // Without a purchase the value is dropped and nothing is stored.
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setDepthChoir(value)
         }
     }
 
     override fun setFrequencyChoir(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setFrequencyChoir(value)
         }
     }
 
     override fun setBalanceChoir(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setBalanceChoir(value)
         }
     }
 
     override fun setDelayEcho(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setDelayEcho(value)
         }
     }
 
     override fun setRepetitionsEcho(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setRepetitionsEcho(value)
         }
     }
 
     override fun setTimeEcho(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setTimeEcho(value)
         }
     }
 
     override fun setBalanceEcho(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setBalanceEcho(value)
         }
     }
 
     override fun setTonality(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setTonality(value)
         }
         // Saved even when not applied, so the stored value can differ from what the audio path
@@ -133,7 +133,7 @@ class EffectsPresenterImpl(
     }
 
     override fun setDistortion(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setDistortion(value)
         }
         // Saved even when not applied, as with tonality.
@@ -141,19 +141,19 @@ class EffectsPresenterImpl(
     }
 
     override fun setDepthFlanger(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setDepthFlanger(value)
         }
     }
 
     override fun setBalanceFlanger(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setBalanceFlanger(value)
         }
     }
 
     override fun setTimeFlanger(value: Float) {
-        if (interactor.purchase) {
+        if (interactor.getPurchase()) {
             interactor.setTimeFlanger(value)
         }
     }

@@ -100,7 +100,7 @@ class MainMenuPresenterImpl(
             voicePath = interactor.voicePath,
             trackPath = interactor.trackPath,
             duration = recordDuration,
-            mpegVideoPaths = interactor.pathsMerge
+            mergeInputs = interactor.pathsMerge
         )
         logEvent("record.stop", "with.music", if (interactor.isPlaying) "ON" else "OFF")
         stopRecord()

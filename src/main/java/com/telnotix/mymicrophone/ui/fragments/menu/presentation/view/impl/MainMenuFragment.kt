@@ -195,13 +195,13 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), MainMenuView {
     override fun setSavedVisibility(visibility: Int) = with(binding) {
         // The hide is scheduled before the label is shown, so the label disappears 1200 ms after
         // this call.
-        recordSaved.delayVisibilityChange(View.INVISIBLE, 1200)
+        delayVisibilityChange(recordSaved, View.INVISIBLE, 1200)
         recordSaved.visibility = visibility
     }
 
     override fun setNotSavedVisibility(visibility: Int) = with(binding) {
         recordNotSaved.visibility = visibility
-        recordNotSaved.delayVisibilityChange(View.INVISIBLE, 1200)
+        delayVisibilityChange(recordNotSaved, View.INVISIBLE, 1200)
         recordDurationText.text = getText(R.string.record_not_saved_warning)
     }
 
@@ -248,9 +248,9 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), MainMenuView {
         volumeView.root.visibility = visibility
         // Volume and settings panels are kept mutually exclusive. Unchecking settingsButton fires
         // its listener, which sends onSettingsButtonClick(false) to the presenter.
-        if (volumeView.root.isVisible) {
+        if (volumeView.root.isVisible()) {
             onShowFragmentsClickListener?.onShowVolumeClickListener()
-            if (settingsView.root.isVisible) settingsButton.isChecked = false
+            if (settingsView.root.isVisible()) settingsButton.isChecked = false
         }
     }
 
@@ -262,7 +262,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), MainMenuView {
         settingsView.root.visibility = visibility
         if (visibility == View.VISIBLE) {
             onShowFragmentsClickListener?.onShowSettingsClickListener()
-            if (volumeView.root.isVisible) volumeButton.isChecked = false
+            if (volumeView.root.isVisible()) volumeButton.isChecked = false
         }
     }
 

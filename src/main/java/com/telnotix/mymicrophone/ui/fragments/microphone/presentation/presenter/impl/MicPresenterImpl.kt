@@ -17,7 +17,7 @@ class MicPresenterImpl(
     private val context: Context,
     private val interactor: MicrophoneInteractor,
     private val isPremiumActivated: () -> Boolean
-) : BasePresenter<MicrophoneView>(), MicPresenter {
+) : BasePresenter<MicrophoneView>(interactor), MicPresenter {
 
     /**
      * One index shared by settingsList, the graph list and micSettings. The wrapping in
@@ -40,7 +40,7 @@ class MicPresenterImpl(
         if (checked) {
             // Five sixths of the display height. The division by 6 runs first, so 1920 gives 320 *
             // 5 = 1600.
-            view?.showGraphicList(getDisplayHeight(context) / 6 * 5)
+            view?.showGraphicList(context.getDisplayHeight() / 6 * 5)
         } else {
             // Collapses to the height last passed to setMicHeight, or 0 if it was never set.
             view?.hideGraphicList(height)

@@ -110,9 +110,9 @@ class MicrophoneAdapter(
             // Row 1 unlocks while condenserRecCount is below 3. With a count of 2 it is open; with
             // 3 it is locked unless premium is active.
             if (isPremiumActivated() || layoutPosition == 0 || (layoutPosition == 1 && condenserRecCount < 3)) {
-                toInvisible(blockImage)
+                blockImage.toInvisible()
             } else {
-                toVisible(blockImage)
+                blockImage.toVisible()
             }
             itemView.setOnClickListener {
                 // The rule is checked again at tap time, so premium activated after binding takes

@@ -120,7 +120,7 @@ class LibraryAdapter(private val onSelectSongClick: (song: Song, position: Int) 
     fun onProgressUpdate(position: Long) {
         // Milliseconds to whole seconds, truncated: 83500 becomes 83.
         val duration = (position / 1000).toInt()
-        currentDurationTextView?.text = createDurationAsString(duration)
+        currentDurationTextView?.text = duration.createDurationAsString()
     }
 
     fun setCurrentSong(position: Int) {

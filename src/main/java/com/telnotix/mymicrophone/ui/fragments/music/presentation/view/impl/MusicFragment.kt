@@ -183,7 +183,7 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
 
     override fun showSongList() {
         binding.musicPlayer.alphaOutView(
-            finishAction = {
+            onFinish = {
                 binding.musicPlayer.toGone()
                 binding.banner.toGone()
                 binding.musicSongList.toVisible()
@@ -206,11 +206,11 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
             // fades in only after that.
             view?.animateViewHeight(height)
             musicSongList.alphaOutView(
-                finishAction = {
+                onFinish = {
                     setSongPlayerView(song)
                     musicSongList.toGone()
                     musicPlayer.alphaOutIn(
-                        startAction = {
+                        onFinish = {
                             musicPlayer.toVisible()
                             banner.toVisible()
                         }
@@ -231,7 +231,7 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
 
     override fun setSongPosition(progress: Int) {
         binding.songProgress.progress = progress
-        adapter.onProgressUpdate(progress)
+        adapter.onProgressUpdate(progress.toLong())
     }
 
     override fun setSongPositionText(progress: Int, duration: Int) {
@@ -281,7 +281,7 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
 
     private fun onBackButtonClick() {
         view?.alphaOutView(
-            finishAction = {
+            onFinish = {
                 try {
                     requireActivity().supportFragmentManager
                         .beginTransaction()

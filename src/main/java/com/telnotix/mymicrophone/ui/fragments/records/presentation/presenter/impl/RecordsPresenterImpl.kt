@@ -59,14 +59,14 @@ class RecordsPresenterImpl(
 
     override fun viewIsReady() {
         val sortedRecords =
-            interactor.recordList.sortedWith { a, b -> compareValues(extractDate(b), extractDate(a)) }
-        getView()?.setRecordList(sortedRecords)
+            interactor.getRecordList().sortedWith { a, b -> compareValues(extractDate(b), extractDate(a)) }
+        view?.setRecordList(sortedRecords)
         logEvent("recordings.open")
 
         // Если вернулись, а плеер уже работает - восстанавливаем интерфейс
-        if (interactor.isPlaying) {
+        if (interactor.isPlaying()) {
             setPositionSong(true)
-            getView()?.setSelectedRecord(1, interactor.isPlaying)
+            view?.setSelectedRecord(1, interactor.isPlaying())
         }
     }
 
@@ -98,9 +98,9 @@ class RecordsPresenterImpl(
         generationJob?.cancel()
         generationJob =
             launch {
-                val playing = interactor.isPlaying
+                val playing = interactor.isPlaying()
                 if (playing) interactor.play(record)
-                getView()?.showProcessingAlert()
+                view?.showProcessingAlert()
                 val ok =
                     isChecked ||
                         withContext(Dispatchers.IO) { prepareAiRecord(context, record) }
@@ -109,8 +109,8 @@ class RecordsPresenterImpl(
                 interactor.saveRecord(record)
                 refreshRecordList()
                 interactor.loadRecord(record)
-                getView()?.hideProcessingAlert()
-                if (!ok) getView()?.showServerErrorDialog()
+                view?.hideProcessingAlert()
+                if (!ok) view?.showServerErrorDialog()
             }
     }
 
@@ -178,13 +178,13 @@ class RecordsPresenterImpl(
     private fun refreshRecordList() {
         val sorted =
             try {
-                interactor.recordList
+                interactor.getRecordList()
                     .sortedWith { a, b -> compareValues(extractDate(b), extractDate(a)) }
             } catch (e: Exception) {
                 Log.e(TAG, "список записей не обновлён", e)
                 return
             }
-        getView()?.setRecordList(sorted)
+        view?.setRecordList(sorted)
     }
 
     private fun createSaveFileName(): String =
@@ -205,7 +205,7 @@ class RecordsPresenterImpl(
 
         val showAiPopUp = prefs?.isAiPopUpShowed ?: return
         if (!showAiPopUp) {
-            val records = interactor.recordList
+            val records = interactor.getRecordList()
             if (records.isEmpty()) return
 
             // The popup needs at least one record with both a non-blank voice path and a non-blank
@@ -216,7 +216,7 @@ class RecordsPresenterImpl(
                 }
 
             if (hasAiTrack) {
-                getView()?.showAiPopup()
+                view?.showAiPopup()
                 prefs?.showAiPopUp()
             }
         }
@@ -233,7 +233,7 @@ class RecordsPresenterImpl(
 
     override fun deleteRecord(record: Record) {
         // Если идёт воспроизведение - останавливаем его
-        if (interactor.isPlaying) {
+        if (interactor.isPlaying()) {
             interactor.play(record)
             setPositionSong(false)
         }
@@ -264,9 +264,9 @@ class RecordsPresenterImpl(
 
     override fun onRecordClick(record: Record) {
         interactor.play(record)
-        setPositionSong(interactor.isPlaying)
+        setPositionSong(interactor.isPlaying())
         // The rate-us prompt appears only when this click leaves playback stopped.
-        if (!interactor.isPlaying) getView()?.showRateUs()
+        if (!interactor.isPlaying()) view?.showRateUs()
         logEvent("recordings.play", "sc.name", record.name)
     }
 
@@ -278,9 +278,9 @@ class RecordsPresenterImpl(
                 runnable =
                     object : Runnable {
                         override fun run() {
-                            getView()?.let { currentView ->
-                                currentView.setSongPosition(interactor.position!!.toLong())
-                                if (!interactor.isPlaying) currentView.setSongStop()
+                            view?.let { currentView ->
+                                currentView.setSongPosition(interactor.getPosition()!!.toLong())
+                                if (!interactor.isPlaying()) currentView.setSongStop()
                             }
                             // Reposts every 1000 ms, even after playback stops. Only
                             // setPositionSong(false) removes it.
@@ -297,6 +297,5 @@ class RecordsPresenterImpl(
         }
     }
 
-    override val recordList: MutableList<Record>
-        get() = interactor.recordList
+    override fun getRecordList(): List<Record> = interactor.getRecordList()
 }

@@ -88,7 +88,7 @@ class RecordsAdapter(
             if (currentPlayButton != playButton) {
                 currentPlayButton?.isChecked = false
                 recordList.getOrNull(currentSongPosition)
-                    ?.let { currentDurationTextView?.text = createDurationAsString(it.duration.toInt()) }
+                    ?.let { currentDurationTextView?.text = it.duration.toInt().createDurationAsString() }
             }
             currentPlayButton = playButton
             currentDurationTextView = duration
@@ -100,7 +100,7 @@ class RecordsAdapter(
         }
 
         title.text = recordList[position].name
-        duration.text = createDurationAsString(recordList[position].duration.toInt())
+        duration.text = recordList[position].duration.toInt().createDurationAsString()
     }
 
     // Only the new row is rebound. The old row is unchecked by the click handler or by
@@ -124,7 +124,7 @@ class RecordsAdapter(
     fun onProgressUpdate(position: Long) {
         // Milliseconds to whole seconds, e.g. 65432 becomes 65.
         val durationInSeconds = (position / 1000).toInt()
-        currentDurationTextView?.text = createDurationAsString(durationInSeconds)
+        currentDurationTextView?.text = durationInSeconds.createDurationAsString()
     }
 
     fun deleteRecord(position: Int) {
@@ -152,7 +152,7 @@ class RecordsAdapter(
         currentPlayButton?.isChecked = false
         if (recordList.isNotEmpty()) {
             recordList.getOrNull(currentSongPosition)
-                ?.let { currentDurationTextView?.text = createDurationAsString(it.duration.toInt()) }
+                ?.let { currentDurationTextView?.text = it.duration.toInt().createDurationAsString() }
         }
     }
 

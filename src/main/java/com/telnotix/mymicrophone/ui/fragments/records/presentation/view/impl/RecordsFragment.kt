@@ -90,7 +90,7 @@ class RecordsFragment : Fragment(), RecordsView {
         // The engine is started only when records exist. Because of short-circuiting, permissions
         // are requested only in that case, and the request callback starts the engine once they
         // are granted.
-        if (!presenter?.recordList.isNullOrEmpty() && checkPermissions()) {
+        if (!presenter?.getRecordList().isNullOrEmpty() && checkPermissions()) {
             presenter?.initializeEngine()
         }
     }
