@@ -30,8 +30,8 @@ class RecordingSaver(
     )
 
     /**
-     * Сохранить запись. Если рекордеры не остановились или собрать итоговый
-     * файл не вышло, файлы дубля удаляются.
+     * Сохранить запись. Если рекордеры не остановились, собрать итоговый
+     * файл не вышло или хранилище не сохранило запись, файлы дубля удаляются.
      */
     fun save(take: FinishedTake, onDone: (success: Boolean) -> Unit) {
         scope.launch {
@@ -46,14 +46,13 @@ class RecordingSaver(
             } else {
                 false
             }
-            if (merged) {
-                storageManager.saveRecord(take.toRecord())
-            } else {
+            val saved = merged && storageManager.saveRecord(take.toRecord())
+            if (!saved) {
                 withContext(Dispatchers.IO) { deleteFiles(take) }
             }
-            // false covers both the timeout and a failed merge. If merge or saveRecord throws,
-            // onDone is never called and the error is only logged.
-            onDone(merged)
+            // false covers the timeout, a failed merge and a record the store did not save. If
+            // merge or saveRecord throws, onDone is never called and the error is only logged.
+            onDone(saved)
         }
     }
 
