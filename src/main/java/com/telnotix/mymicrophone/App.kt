@@ -2,10 +2,15 @@ package com.telnotix.mymicrophone
 
 import android.content.Context
 import com.ixtenia.bridgestore.BridgeStore
+import com.ixtenia.push.api.Push
 import com.telnotix.mymicrophone.data.manager.Managers
 import com.telnotix.mymicrophone.ui.offer.billing_utils.billing_contract.BillingContract
 import dagger.Lazy
 import javax.inject.Inject
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 
 open class App: Hilt_App() {
 
@@ -19,6 +24,12 @@ open class App: Hilt_App() {
         BridgeStore.init(this)
         super.onCreate()
         managers = Managers(this)
+        Push.init(this, isSubscribed = { billingContract.get().isPremiumActivated() })
+        // The first value is the state Push started with; later ones are subscription changes.
+        MainScope().launch {
+            billingContract.get().isPremiumActivatedFlow().distinctUntilChanged().drop(1)
+                .collect { Push.onSubscriptionChanged(it) }
+        }
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.telnotix.audio_key_detection
 
-import android.app.Application
 import com.telnotix.audio_key_detection.key_detection.ChordRecognizer
 import com.telnotix.audio_key_detection.pitch_detection.PitchDetector
 import java.io.File
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The frequency of the note [semitones] above A4 (440 Hz). */
 fun note(semitones: Int) = 440.0 * 2.0.pow(semitones / 12.0)
@@ -36,7 +34,6 @@ fun writeWav(file: File, seconds: Double, vararg hz: Double): File {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AudioKeyDetectorTest {
     @get:Rule val tmp = TemporaryFolder()
     private val detector = AudioKeyDetector(ChordRecognizer(), PitchDetector())

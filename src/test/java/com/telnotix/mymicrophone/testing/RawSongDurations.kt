@@ -3,7 +3,8 @@ package com.telnotix.mymicrophone.testing
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import com.bratatix.mymicrophone.R
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.nio.ByteBuffer
@@ -11,22 +12,27 @@ import java.nio.ByteOrder
 
 /**
  * Does the host's part for MediaMetadataRetriever under Robolectric, which knows nothing of a file
- * unless told: tells it each raw song's (WAV's) real duration, read from its WAV header, under the
- * android.resource URI SongModuleImpl asks for. Call it before the app builds its managers.
+ * unless told: when the app points it at a raw WAV resource (android.resource://<package>/<id>, as
+ * SongModuleImpl does), it is told that WAV's real duration, read from its header. Registered for
+ * every test and the start command in robolectric.properties.
  */
-object RawSongDurations {
-    fun register(context: Context) {
-        for (field in R.raw::class.java.fields) {
-            val id = field.getInt(null)
-            val uri = Uri.parse("android.resource://" + context.packageName + "/" + id)
+@Implements(MediaMetadataRetriever::class)
+class RawSongDurations : ShadowMediaMetadataRetriever() {
+
+    @Implementation
+    override fun setDataSource(context: Context, uri: Uri) {
+        val id = uri.lastPathSegment?.toIntOrNull()
+        if (uri.scheme == "android.resource" && id != null) {
             val wav = context.resources.openRawResource(id).use { it.readBytes() }
-            if (String(wav, 0, 4, Charsets.US_ASCII) != "RIFF") continue
-            ShadowMediaMetadataRetriever.addMetadata(
-                DataSource.toDataSource(context, uri),
-                MediaMetadataRetriever.METADATA_KEY_DURATION,
-                wavDurationMs(wav).toString()
-            )
+            if (String(wav, 0, 4, Charsets.US_ASCII) == "RIFF") {
+                addMetadata(
+                    DataSource.toDataSource(context, uri),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    wavDurationMs(wav).toString()
+                )
+            }
         }
+        super.setDataSource(context, uri)
     }
 
     /** The data chunk's size over the fmt chunk's byte rate, in ms. */

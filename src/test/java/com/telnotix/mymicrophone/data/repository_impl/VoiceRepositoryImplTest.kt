@@ -23,12 +23,10 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VoiceRepositoryImplTest {
     @get:Rule val tmp = TemporaryFolder()
     private val context = ApplicationProvider.getApplicationContext<Application>()

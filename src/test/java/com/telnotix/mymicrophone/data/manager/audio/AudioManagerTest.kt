@@ -26,10 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AudioManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val song = Song("Jingle Bells", R.raw.jingle_bells, "")

@@ -11,25 +11,21 @@ import com.telnotix.mymicrophone.data.model.Flanger
 import com.telnotix.mymicrophone.data.model.Mic
 import com.telnotix.mymicrophone.data.model.Record
 import com.telnotix.mymicrophone.data.model.Song
-import com.telnotix.mymicrophone.testing.RawSongDurations
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StorageManagerTest {
     private lateinit var context: Application
 
     @Before
     fun setUp() {
         context = ApplicationProvider.getApplicationContext()
-        RawSongDurations.register(context)
     }
 
     /** A start of the app: a new StorageManager, and a new Realm over the same files. */

@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.telnotix.mymicrophone.data.manager.Managers
 import com.telnotix.mymicrophone.data.manager.audio.factory.AudioManagerFactory
-import com.telnotix.mymicrophone.testing.RawSongDurations
 import com.telnotix.mymicrophone.ui.fragments.menu.RecordProgressUpdateListener
 import java.io.File
 import java.time.Duration
@@ -17,17 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RecordingSaverTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var managers: Managers
 
     @Before
     fun setUp() {
-        RawSongDurations.register(context)
         AudioManagerFactory.audioManagerImpl = null
         managers = Managers(context)
         managers.audioManager.initializeEngine()
