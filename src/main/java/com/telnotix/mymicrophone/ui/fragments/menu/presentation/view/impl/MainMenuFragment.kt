@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
 import com.bratatix.mymicrophone.R
 import com.bratatix.mymicrophone.databinding.FragmentMainMenuBinding
 import com.telnotix.mymicrophone.ui.fragments.menu.presentation.presenter.MainMenuPresenter
@@ -30,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainMenuFragment : Fragment(R.layout.fragment_main_menu), MainMenuView {
+class MainMenuFragment : Hilt_MainMenuFragment(R.layout.fragment_main_menu), MainMenuView {
 
     private var _binding : FragmentMainMenuBinding? = null
     /**

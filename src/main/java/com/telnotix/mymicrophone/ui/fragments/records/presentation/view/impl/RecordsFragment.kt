@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.ixtenia.bridgestore.BridgeStore
 import com.bratatix.mymicrophone.R
@@ -42,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class RecordsFragment : Fragment(), RecordsView {
+class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
     @Inject
     lateinit var billingContract: BillingContract
     private var presenter: RecordsPresenter? = null
