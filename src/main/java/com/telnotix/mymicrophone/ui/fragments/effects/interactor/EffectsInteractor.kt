@@ -19,6 +19,7 @@ interface EffectsInteractor : MvpInteractor {
      * True when premium is active.
      */
     fun getPurchase(): Boolean
+    fun initializeEngine()
 
     fun setThreeHundredHz(value: Float)
     fun setEightHundredHz(value: Float)

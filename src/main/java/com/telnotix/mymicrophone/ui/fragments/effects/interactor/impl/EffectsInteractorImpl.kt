@@ -32,6 +32,8 @@ class EffectsInteractorImpl(
 
     override fun getPurchase(): Boolean = isPremiumActivated()
 
+    override fun initializeEngine() = audioManager.initializeEngine()
+
     /**
      * Values pass through unchanged, with no clamping or range check in this class. Limits belong
      * to the caller or to AudioManager. These expression bodies compile only while the

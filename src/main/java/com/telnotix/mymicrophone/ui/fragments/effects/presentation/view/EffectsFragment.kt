@@ -138,11 +138,11 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
             GridLayoutManager(requireContext(), 3, GridLayoutManager.HORIZONTAL, false)
         binding.effectsList.adapter = effectsAdapter
 
-        // A null result means nothing was saved yet, so those sliders keep their layout values.
-        pref.eqCustomSettings?.let { setEqSettings(it) }
-        pref.choirCustomSettings?.let { setChoirSettings(it) }
-        pref.echoCustomSettings?.let { setEchoSettings(it) }
-        pref.flangerCustomSettings?.let { setFlangerSettings(it) }
+        // The sliders show the chosen preset, whose last entry is the saved custom setting.
+        presenter.setEqSettings(pref.eqPresetIndex)
+        presenter.setChoirSettings(pref.choirPresetIndex)
+        presenter.setEchoSettings(pref.echoPresetIndex)
+        presenter.setFlangerSettings(pref.flangerPresetIndex)
 
         // Restores the switches from the saved tag set. The tags checked here must match the ones
         // passed to setEffectEnabled, or a switch comes back unchecked. Setting isChecked in code
@@ -175,12 +175,12 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
             setEffectEnabled("EQ", binding.eqView.eqSwitch.isChecked)
         }
 
-        // Each move updates the presenter and saves a snapshot of all five EQ sliders, not just
-        // this band. Start and stop hand the slider to the presenter's custom-fx tracking.
+        // Each move, by finger or by a preset, updates the presenter. Only a finger's start and
+        // stop reach the presenter's custom-fx tracking, which keeps the custom setting, so
+        // choosing a preset does not overwrite it.
         binding.eqView.eq300Slider.onSliderDelegate(
             value = { progress ->
                 presenter.setThreeHundredHz(progress.toFloat())
-                pref.saveEqCustomSettings(eqCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -189,7 +189,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.eq800Slider.onSliderDelegate(
             value = { progress ->
                 presenter.setEightHundredHz(progress.toFloat())
-                pref.saveEqCustomSettings(eqCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -198,7 +197,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.eq1500Slider.onSliderDelegate(
             value = { progress ->
                 presenter.setOneThousandFiveHundredHz(progress.toFloat())
-                pref.saveEqCustomSettings(eqCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -207,7 +205,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.eq5000Slider.onSliderDelegate(
             value = { progress ->
                 presenter.setFiveThousandHz(progress.toFloat())
-                pref.saveEqCustomSettings(eqCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -216,7 +213,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.eq15000Slider.onSliderDelegate(
             value = { progress ->
                 presenter.setFifteenThousandHz(progress.toFloat())
-                pref.saveEqCustomSettings(eqCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -292,7 +288,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsDepthSlider.onSliderDelegate(
             value = { progress ->
                 presenter.setDepthChoir(progress.toFloat())
-                pref.saveChoirCustomSettings(choirCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -301,7 +296,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsFrequencySlider.onSliderDelegate(
             value = { progress ->
                 presenter.setFrequencyChoir(progress.toFloat())
-                pref.saveChoirCustomSettings(choirCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -310,7 +304,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsBalanceSlider.onSliderDelegate(
             value = { progress ->
                 presenter.setBalanceChoir(progress.toFloat())
-                pref.saveChoirCustomSettings(choirCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -324,7 +317,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsDelaySlider.onSliderDelegate(
             value = { progress ->
                 presenter.setDelayEcho(progress.toFloat())
-                pref.saveEchoCustomSettings(echoCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -333,7 +325,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsRepetitionsSlider.onSliderDelegate(
             value = { progress ->
                 presenter.setRepetitionsEcho(progress.toFloat())
-                pref.saveEchoCustomSettings(echoCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -342,7 +333,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsTimeSlider.onSliderDelegate(
             value = { progress ->
                 presenter.setTimeEcho(progress.toFloat())
-                pref.saveEchoCustomSettings(echoCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -351,7 +341,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsBalanceEchoSlider.onSliderDelegate(
             value = { progress ->
                 presenter.setBalanceEcho(progress.toFloat())
-                pref.saveEchoCustomSettings(echoCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -415,7 +404,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsDepthFlangerSlider.onSliderDelegate(
             value = { progress ->
                 presenter.setDepthFlanger(progress.toFloat())
-                pref.saveFlangerCustomSettings(flangerCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -424,7 +412,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsTimeFlangerSlider.onSliderDelegate(
             value = { progress ->
                 presenter.setTimeFlanger(progress.toFloat())
-                pref.saveFlangerCustomSettings(flangerCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -433,7 +420,6 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         binding.eqView.effectsBalanceFlangerSlider.onSliderDelegate(
             value = { progress ->
                 presenter.setBalanceFlanger(progress.toFloat())
-                pref.saveFlangerCustomSettings(flangerCustomSettings)
             },
             setFx = { slider -> presenter.setCustomFx(slider) },
             saveFx = { slider -> presenter.saveCustomFx(slider) },
@@ -615,29 +601,33 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
     }
 
     /**
-     * The index must be non-null and within the eq title list. The same holds for the three
-     * methods below.
+     * The index must be non-null and within the eq title list. It is kept as the chosen preset,
+     * so the panel opens on it again. The same holds for the three methods below.
      */
     override fun setEqSettingsTitle(eqSettingsTitle: Int?) {
         eqAdapter.setItem(eqSettingsTitle!!)
+        pref.saveEqPresetIndex(eqSettingsTitle)
 
         binding.eqView.eqTitleList.scrollToPosition(eqSettingsTitle)
     }
 
     override fun setChoirSettingsTitle(choirSettingsTitle: Int?) {
         choirAdapter.setItem(choirSettingsTitle!!)
+        pref.saveChoirPresetIndex(choirSettingsTitle)
 
         binding.eqView.choirTitleList.scrollToPosition(choirSettingsTitle)
     }
 
     override fun setEchoSettingsTitle(echoSettingsTitle: Int?) {
         echoAdapter.setItem(echoSettingsTitle!!)
+        pref.saveEchoPresetIndex(echoSettingsTitle)
 
         binding.eqView.echoTitleList.scrollToPosition(echoSettingsTitle)
     }
 
     override fun setFlangerSettingsTitle(flangerSettingsTitle: Int?) {
         flangerAdapter.setItem(flangerSettingsTitle!!)
+        pref.saveFlangerPresetIndex(flangerSettingsTitle)
         binding.eqView.flangerTitleList.scrollToPosition(flangerSettingsTitle)
     }
 

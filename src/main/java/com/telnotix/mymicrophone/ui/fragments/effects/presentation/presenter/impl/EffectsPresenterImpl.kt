@@ -37,6 +37,12 @@ class EffectsPresenterImpl(
     private val pref get() = _pref!!
     private var height: Int = 0
 
+    // The effects live in the engine, which otherwise starts only with a song or a take: started
+    // here, what the panel sets reaches it even before any song has played.
+    init {
+        interactor.initializeEngine()
+    }
+
     override fun onEqButtonClick(checked: Boolean) {
         if (checked) {
             view?.showEqView()
@@ -124,7 +130,9 @@ class EffectsPresenterImpl(
     }
 
     override fun setTonality(value: Float) {
-        if (interactor.getPurchase()) {
+        // The pitch is the effect itself, so it moves only while tonality is on; switching it on
+        // applies the saved value.
+        if (interactor.getPurchase() && pref.effect!!.contains(context.getString(R.string.effects_tonality))) {
             interactor.setTonality(value)
         }
         // Saved even when not applied, so the stored value can differ from what the audio path
@@ -169,10 +177,10 @@ class EffectsPresenterImpl(
             switchFxIdList.forEach {
                 if (it == effect) {
                     val selectEffect = fxTitleList[switchFxIdList.indexOf(it)]
-                    // Throws if no effect set is stored. A stored title is removed after merging
-                    // the stored set; otherwise the title is added to fxSet.
+                    // Throws if no effect set is stored. The stored set is merged first so other
+                    // enabled effects are kept; then the title is removed or added.
+                    fxSet.addAll(pref.effect!!)
                     if (pref.effect?.contains(selectEffect)!!) {
-                        fxSet.addAll(pref.effect!!)
                         fxSet.remove(selectEffect)
                     } else {
                         fxSet.add(selectEffect)
@@ -337,9 +345,7 @@ class EffectsPresenterImpl(
                 context.getString(R.string.effects_choir) -> interactor.setChoirFx(it.second)
                 context.getString(R.string.effects_echo) -> interactor.setEchoFx(it.second)
                 context.getString(R.string.effects_tonality) -> interactor.setTonalityFx(it.second)
-                context.getString(R.string.effects_distortion) -> {
-
-                }
+                context.getString(R.string.effects_distortion) -> interactor.setDistortionFx(it.second)
 
                 context.getString(R.string.effects_flanger) -> interactor.setFlangerFx(it.second)
             }
