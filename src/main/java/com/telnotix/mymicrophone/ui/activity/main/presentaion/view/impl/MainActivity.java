@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bratatix.mymicrophone.R;
 import com.telnotix.mymicrophone.ui.activity.main.ShortcutSection;
@@ -124,13 +125,17 @@ public class MainActivity extends Hilt_MainActivity
     }
 
     private void navigateBack() {
-        // More than one entry means something sits above the menu; with only the menu left, the
-        // activity finishes instead of popping.
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().popBackStack();
-        } else {
-            finish();
+        // A panel that closes itself, or that another panel or a menu toggle removes, leaves its
+        // entry on the back stack, and popping that entry changes nothing on screen: entries are
+        // popped until one closes a shown panel. With only the menu's entry left, the activity
+        // finishes.
+        FragmentManager manager = getSupportFragmentManager();
+        while (manager.getBackStackEntryCount() > 1) {
+            int shown = manager.getFragments().size();
+            manager.popBackStackImmediate();
+            if (manager.getFragments().size() < shown) return;
         }
+        finish();
     }
 
     @Override
