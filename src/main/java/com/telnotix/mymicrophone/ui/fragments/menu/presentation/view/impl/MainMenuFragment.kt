@@ -254,6 +254,9 @@ class MainMenuFragment : Hilt_MainMenuFragment(R.layout.fragment_main_menu), Mai
     }
 
     override fun setVolumeProgress(progress: Int) {
+        // The bar spans the music stream's own range, which differs between devices.
+        binding.volumeView.volumeSeekBar.max = requireContext().applicationContext
+            .getSystemService(AudioManager::class.java).getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         binding.volumeView.volumeSeekBar.progress = progress
     }
 
