@@ -31,10 +31,13 @@ object Holidays {
         Period(MonthDay.of(10, 28), MonthDay.of(10, 31), HolidayParticle.LEAF),
     )
 
+    /** Today's date, read by [particleFor]; tests set a day of their own. */
+    var today: () -> LocalDate = { LocalDate.now() }
+
     /**
      * Вид частиц, действующий на [date], либо `null` при отсутствии активного праздника.
      */
-    fun particleFor(date: LocalDate = LocalDate.now()): HolidayParticle? {
+    fun particleFor(date: LocalDate = today()): HolidayParticle? {
         /**
          * The year is dropped here, so 29 February is handled like any other day and matches no
          * window.
