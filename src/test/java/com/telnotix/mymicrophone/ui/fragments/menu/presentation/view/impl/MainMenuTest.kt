@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.bratatix.mymicrophone.R
@@ -39,6 +40,7 @@ import com.telnotix.mymicrophone.ui.holiday.HolidayOverlay
 import com.telnotix.mymicrophone.ui.holiday.HolidayParticlesView
 import com.telnotix.mymicrophone.ui.holiday.Holidays
 import com.telnotix.mymicrophone.ui.offer.OfferActivity
+import com.telnotix.mymicrophone.utils.createDurationAsString
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
@@ -98,6 +100,10 @@ class MainMenuTest {
         val take = records.single()
         assertTrue("${take.duration}", take.duration in 2..5)
         assertTrue(File(take.uri).length() > 0)
+        tap(R.id.record_button)
+        val row = view<RecyclerView>(R.id.libraryRecyclerView).getChildAt(0)
+        assertEquals(take.duration.toInt().createDurationAsString(), row.findViewById<TextView>(R.id.record_duration_text).text)
+        main.onBackPressedDispatcher.onBackPressed()
 
         shadowOf(app).grantPermissions(READ_MEDIA_AUDIO)
         tap(R.id.music_button)
