@@ -10,6 +10,7 @@ import com.telnotix.mymicrophone.data.manager.microphone.MicrophoneManager
 import com.telnotix.mymicrophone.data.manager.microphone.impl.MicrophoneManagerImpl
 import com.telnotix.mymicrophone.data.manager.storage.StorageManager
 import com.telnotix.mymicrophone.data.manager.storage.factory.StorageManagerFactory
+import com.telnotix.mymicrophone.helpers.PreferencesHelper
 
 /**
  * Builds each manager once from the given context, so holders of this object share the same
@@ -28,5 +29,10 @@ class Managers(
      * declaration order and this one takes both.
      */
     val recordingSaver: RecordingSaver = RecordingSaver(audioManager, storageManager)
+
+    init {
+        // The recording engine starts with the microphone model saved last, also after a restart.
+        audioManager.selectMicrophone(storageManager.getMicSettings()[PreferencesHelper.getInstance(context).microphone])
+    }
 
 }

@@ -48,12 +48,14 @@ class RecordModuleImpl : RecordModule {
     }
 
     /**
-     * Calls made before initialization finishes do nothing because settingsMic is still null.
+     * Sets the factory's one mic EQ, which initializeRecord adds to the voice engine, so a choice
+     * made before the engines exist is kept for them.
      */
     override fun selectMicrophone(settings: Mic) {
-        settingsMic?.setGain(MAD3BandEQEffect.BandType.LOW, settings.low)
-        settingsMic?.setGain(MAD3BandEQEffect.BandType.MID, settings.mid)
-        settingsMic?.setGain(MAD3BandEQEffect.BandType.HIGH, settings.high)
+        val settingsMic = SuperpoweredDependencyFactory().getMadSettingsMicEffect()
+        settingsMic.setGain(MAD3BandEQEffect.BandType.LOW, settings.low)
+        settingsMic.setGain(MAD3BandEQEffect.BandType.MID, settings.mid)
+        settingsMic.setGain(MAD3BandEQEffect.BandType.HIGH, settings.high)
     }
 
     override fun startRecord(
