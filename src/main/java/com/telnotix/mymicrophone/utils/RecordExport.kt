@@ -25,8 +25,8 @@ object RecordExport {
     /** Copies the record's file into Music/ through MediaStore; blocking, throws on failure. */
     fun saveToMusic(context: Context, record: Record) {
         val values = ContentValues().apply {
-            put(MediaStore.Audio.Media.DISPLAY_NAME, "${record.name}.wav")
-            put(MediaStore.Audio.Media.MIME_TYPE, "audio/wav")
+            put(MediaStore.Audio.Media.DISPLAY_NAME, "${record.name.removeSuffix(".wav")}.wav")
+            put(MediaStore.Audio.Media.MIME_TYPE, "audio/x-wav")
             put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC)
         }
         val resolver = context.contentResolver

@@ -78,12 +78,13 @@ public class RateUsDialogFragment {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (rating == 4 || rating == 5) {
+                // The store app's page, or the web page where no store app is installed.
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=com.brimetor.MyMicrophone")));
+                            Uri.parse("market://details?id=" + context.getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=com.brimetor.MyMicrophone")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 }
             }
             // Logs the untruncated float, for example "4.5", rather than the int used for

@@ -99,7 +99,10 @@ class RecordsPresenterImpl(
         generationJob =
             launch {
                 val playing = interactor.isPlaying()
-                if (playing) interactor.play(record)
+                if (playing) {
+                    interactor.pausePlaying()
+                    setPositionSong(false)
+                }
                 view?.showProcessingAlert()
                 val ok =
                     isChecked ||
@@ -234,7 +237,7 @@ class RecordsPresenterImpl(
     override fun deleteRecord(record: Record) {
         // Если идёт воспроизведение - останавливаем его
         if (interactor.isPlaying()) {
-            interactor.play(record)
+            interactor.pausePlaying()
             setPositionSong(false)
         }
         interactor.deleteRecord(record)
@@ -263,10 +266,11 @@ class RecordsPresenterImpl(
     }
 
     override fun onRecordClick(record: Record) {
+        // Only a click on the playing record pauses; any other starts one, which may still be
+        // loading in the background when play returns.
+        val pausing = interactor.isPlaying() && record == interactor.getSelectedRecord()
         interactor.play(record)
-        setPositionSong(interactor.isPlaying())
-        // The rate-us prompt appears only when this click leaves playback stopped.
-        if (!interactor.isPlaying()) view?.showRateUs()
+        setPositionSong(!pausing)
         logEvent("recordings.play", "sc.name", record.name)
     }
 
@@ -277,13 +281,23 @@ class RecordsPresenterImpl(
             if (handler == null) {
                 runnable =
                     object : Runnable {
+                        private var started = false
+
                         override fun run() {
                             view?.let { currentView ->
                                 currentView.setSongPosition(interactor.getPosition()!!.toLong())
-                                if (!interactor.isPlaying()) currentView.setSongStop()
+                                if (interactor.isPlaying()) {
+                                    started = true
+                                } else if (started) {
+                                    // Played to its end: the next play starts it again, the
+                                    // review is asked for and the polling ends.
+                                    currentView.setSongStop()
+                                    interactor.getSelectedRecord()?.let { interactor.loadRecord(it) }
+                                    currentView.showRateUs()
+                                    setPositionSong(false)
+                                }
                             }
-                            // Reposts every 1000 ms, even after playback stops. Only
-                            // setPositionSong(false) removes it.
+                            // Reposts every 1000 ms until setPositionSong(false) removes it.
                             handler?.postDelayed(this, 1000)
                         }
                     }
