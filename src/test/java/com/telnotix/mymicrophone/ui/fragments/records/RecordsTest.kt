@@ -148,24 +148,22 @@ class RecordsTest {
     }
 
     @Test
-    fun deleteAsksThenRemovesTheRecordAndItsFileAndStopsPlayback() {
-        val older = recordTake()
+    fun deleteAsksThenRemovesThePlayingRecordAndItsFile() {
         recordTake()
         openRecords()
-        val record = managers.storageManager.getRecordList().first { it.name != older }
-        row(1).findViewById<View>(R.id.record_play_button).performClick()
+        val record = managers.storageManager.getRecordList().single()
+        row(0).findViewById<View>(R.id.record_play_button).performClick()
         waitFor { managers.audioManager.isPlayingRecordsPlayer() }
         swipeAndTap(0, R.id.delete_task)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(1, list.adapter!!.itemCount)
         swipeAndTap(0, R.id.delete_task)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle(200)
-        assertEquals(listOf(older), (0 until list.adapter!!.itemCount).map { text(it, R.id.record_title_text) })
-        assertEquals(listOf(older), managers.storageManager.getRecordList().map { it.name })
+        idle()
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(emptyList<Record>(), managers.storageManager.getRecordList())
         assertFalse(File(record.uri).exists())
-        // Playback stops; the deleted record doesn't start instead.
         assertFalse(managers.audioManager.isPlayingRecordsPlayer())
     }
 

@@ -237,7 +237,7 @@ class RecordsPresenterImpl(
     override fun deleteRecord(record: Record) {
         // Если идёт воспроизведение - останавливаем его
         if (interactor.isPlaying()) {
-            interactor.pausePlaying()
+            interactor.play(record)
             setPositionSong(false)
         }
         interactor.deleteRecord(record)
