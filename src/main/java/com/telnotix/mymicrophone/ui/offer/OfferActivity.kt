@@ -89,11 +89,6 @@ class OfferActivity : Hilt_OfferActivity() {
             logEvent("offer.show", pushOfferParams(it))
         } ?: run { logOfferEvent("offer.show") }
 
-        // This start does not finish the offer; finishing is left to the premium collector below.
-        if (billingInteractor.isPremiumActivated()) {
-            startActivity(Intent(this, MainActivity::class.java).withShortcutSectionOf(intent))
-        }
-
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // нажатие «Назад» на экране оффера игнорируется
@@ -111,7 +106,9 @@ class OfferActivity : Hilt_OfferActivity() {
                         if (offerType == INNER_TYPE) {
                             finish()
                         } else {
-                            startActivity(Intent(this@OfferActivity, MainActivity::class.java))
+                            startActivity(
+                                Intent(this@OfferActivity, MainActivity::class.java).withShortcutSectionOf(intent),
+                            )
                             finish()
                         }
                     }
