@@ -79,13 +79,13 @@ class AppStartTest {
                 ShadowLooper.idleMainLooper()
                 assertTrue(panel.simpleName, !panel.isInstance(shown(container)))
             }
-            for (toggle in listOf(R.id.volume_view, R.id.settings_view)) {
-                val button = if (toggle == R.id.volume_view) R.id.volume_button else R.id.settings_button
+            for ((button, toggle) in listOf(R.id.volume_button to R.id.volume_view, R.id.settings_button to R.id.settings_view)) {
                 main.findViewById<View>(button).performClick()
                 assertEquals(View.VISIBLE, main.findViewById<View>(toggle).visibility)
-                main.findViewById<View>(button).performClick()
+                main.onBackPressedDispatcher.onBackPressed()
                 assertEquals(View.GONE, main.findViewById<View>(toggle).visibility)
             }
+            assertTrue(!main.isFinishing)
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.bratatix.mymicrophone.R
 import com.telnotix.mymicrophone.App
+import com.telnotix.mymicrophone.data.manager.audio.di.SuperpoweredDependencyFactory
 import com.telnotix.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity
 import com.telnotix.mymicrophone.utils.convertToTimeDuration
 import com.telnotix.mymicrophone.utils.createDurationAsString
@@ -43,7 +44,9 @@ class MusicTest {
             main.findViewById<View>(R.id.music_button).performClick()
             idle(1000)
             val panel = main.supportFragmentManager.findFragmentById(R.id.fragment_menu)!!.requireView()
-            if (audio.isPlayingLibraryPlayer()) panel.tap(R.id.play_button).also { waitFor { !audio.isPlayingLibraryPlayer() } }
+            // The engine's players are one per process, and a song an earlier test left playing
+            // plays on: a new process would start silent.
+            SuperpoweredDependencyFactory().getMadPlayerLibraryInstance().pause()
             use(panel)
         }
     }

@@ -127,14 +127,15 @@ public class MainActivity extends Hilt_MainActivity
     private void navigateBack() {
         // A panel that closes itself, or that another panel or a menu toggle removes, leaves its
         // entry on the back stack, and popping that entry changes nothing on screen: entries are
-        // popped until one closes a shown panel. With only the menu's entry left, the activity
-        // finishes.
+        // popped until one closes a shown panel. With only the menu's entry left, an open volume or
+        // settings panel is closed, and otherwise the activity finishes.
         FragmentManager manager = getSupportFragmentManager();
         while (manager.getBackStackEntryCount() > 1) {
             int shown = manager.getFragments().size();
             manager.popBackStackImmediate();
             if (manager.getFragments().size() < shown) return;
         }
+        if (mainMenuFragment != null && mainMenuFragment.closeTogglePanel()) return;
         finish();
     }
 

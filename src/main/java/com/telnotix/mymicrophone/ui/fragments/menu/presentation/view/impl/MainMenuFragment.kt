@@ -93,6 +93,17 @@ class MainMenuFragment : Hilt_MainMenuFragment(R.layout.fragment_main_menu), Mai
         root.setOnClickListener { hidePrivacyPolicy() }
     }
 
+    /** Back on the menu: closes the volume or settings panel if one is open, and says so. */
+    fun closeTogglePanel(): Boolean = with(binding) {
+        val button = when {
+            volumeView.root.isVisible() -> volumeButton
+            settingsView.root.isVisible() -> settingsButton
+            else -> return false
+        }
+        button.isChecked = false
+        true
+    }
+
     private fun onSelectDeviceButtonClick() {
         hidePrivacyPolicy()
         onShowFragmentsClickListener?.onShowDeviceClickListener()
