@@ -14,11 +14,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.bratatix.mymicrophone.R
 import com.telnotix.mymicrophone.App
-import com.telnotix.mymicrophone.data.manager.audio.di.SuperpoweredDependencyFactory
 import com.telnotix.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity
 import com.telnotix.mymicrophone.utils.convertToTimeDuration
 import com.telnotix.mymicrophone.utils.createDurationAsString
 import java.time.Duration
+import kotlin.math.roundToLong
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,11 +43,7 @@ class MusicTest {
         scenario.onActivity { main ->
             main.findViewById<View>(R.id.music_button).performClick()
             idle(1000)
-            val panel = main.supportFragmentManager.findFragmentById(R.id.fragment_menu)!!.requireView()
-            // The engine's players are one per process, and a song an earlier test left playing
-            // plays on: a new process would start silent.
-            SuperpoweredDependencyFactory().getMadPlayerLibraryInstance().pause()
-            use(panel)
+            use(main.supportFragmentManager.findFragmentById(R.id.fragment_menu)!!.requireView())
         }
     }
 
@@ -64,7 +60,9 @@ class MusicTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.tap(id: Int) = findViewById<View>(id).performClick().also { idle(1000) }
     private fun View.checked(id: Int) = findViewById<ToggleButton>(id).isChecked
-    private fun playing(song: Int) = audio.isPlayingLibraryPlayer() && audio.getSelectedSong()?.name == songs[song].name
+    /** True once [song] is loaded (the player has its length: the last song plays on while it loads) and plays. */
+    private fun playing(song: Int) = audio.isPlayingLibraryPlayer() && audio.getSelectedSong()?.name == songs[song].name &&
+        audio.getDurationLibraryPlayer()?.roundToLong() == songs[song].duration.toLong()
 
     @Test
     fun theLibraryListsEverySongWithItsDurationAndPlayStartsTheTrackMovesItsTimesAndPausesAgain() {
@@ -119,6 +117,8 @@ class MusicTest {
 
             panel.tap(R.id.play_button)
             waitFor { playing(last) }
+            // A switch while the play request is open is dropped: the request's answer is posted.
+            idle(100)
             panel.tap(R.id.next_song_button)
             assertEquals(songs[0].name, panel.text(R.id.song_name))
             waitFor { playing(0) }

@@ -256,7 +256,8 @@ class RecordsTest {
         row(1).findViewById<View>(R.id.record_play_button).performClick()
         waitFor { managers.audioManager.isPlayingRecordsPlayer() }
         row(0).findViewById<View>(R.id.ai_effect).performClick()
-        idle(200)
+        // Only the click's work on the main looper: the processing itself takes a few hundred ms.
+        idle()
         assertFalse(managers.audioManager.isPlayingRecordsPlayer())
         val overlay = panel.requireView().findViewById<View>(R.id.processing_alert)
         assertEquals(View.VISIBLE, overlay.visibility)

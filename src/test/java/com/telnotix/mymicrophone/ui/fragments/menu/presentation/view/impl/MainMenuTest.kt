@@ -29,7 +29,6 @@ import com.ixtenia.bridgestore.BridgeStore
 import com.ixtenia.bridgestore.storage.entities.BridgeStorePurchaseDataEntity
 import com.telnotix.StartActivity
 import com.telnotix.mymicrophone.App
-import com.telnotix.mymicrophone.data.manager.audio.factory.AudioManagerFactory
 import com.telnotix.mymicrophone.helpers.PreferencesHelper
 import com.telnotix.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity
 import com.telnotix.mymicrophone.ui.fragments.menu.RecordProgressUpdateListener
@@ -54,7 +53,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,8 +80,6 @@ class MainMenuTest {
 
     @After
     fun tearDown() {
-        // The audio manager is one per process; the next test is a new process with a new app.
-        AudioManagerFactory.audioManagerImpl = null
         Holidays.today = { LocalDate.now() }
     }
 
@@ -351,11 +347,5 @@ class MainMenuTest {
 
     companion object {
         const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
-
-        @BeforeClass
-        @JvmStatic
-        fun freshAudioManager() {
-            AudioManagerFactory.audioManagerImpl = null
-        }
     }
 }
