@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.telnotix.mymicrophone.testing.VoiceServerProcess
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -23,12 +24,10 @@ import java.io.File
  * to target/screenshot.png.
  */
 fun main() {
-    val server = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path, "stubs/server/VoiceServer.java", "0")
-        .redirectErrorStream(true).start()
-    System.setProperty("voice.api.url", server.inputStream.bufferedReader().readLine().substringAfter("listening on "))
+    System.setProperty("voice.api.url", VoiceServerProcess.start())
     val result = JUnitCore.runClasses(AppStart::class.java)
     result.failures.forEach { println(it.trace) }
-    server.destroy()
+    VoiceServerProcess.stop()
     System.exit(if (result.wasSuccessful()) 0 else 1)
 }
 

@@ -9,6 +9,7 @@ import com.telnotix.audio_key_detection.cMajorScale
 import com.telnotix.audio_key_detection.key_detection.ChordRecognizer
 import com.telnotix.audio_key_detection.pitch_detection.PitchDetector
 import com.telnotix.audio_key_detection.writeWav
+import com.telnotix.mymicrophone.testing.VoiceServerProcess
 import java.io.File
 import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
@@ -68,21 +69,14 @@ class VoiceRepositoryImplTest {
     }
 
     companion object {
-        private lateinit var process: Process
         private lateinit var server: String
 
-        /** The stand-in voice server (stubs/server) on a free port of this machine. */
         @BeforeClass @JvmStatic
         fun startServer() {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            process = ProcessBuilder(java, "stubs/server/VoiceServer.java", "0").redirectErrorStream(true).start()
-            server = process.inputStream.bufferedReader().readLine().substringAfter("listening on ")
+            server = VoiceServerProcess.start()
         }
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            process.destroy()
-            System.clearProperty("voice.api.url")
-        }
+        fun stopServer() = VoiceServerProcess.stop()
     }
 }

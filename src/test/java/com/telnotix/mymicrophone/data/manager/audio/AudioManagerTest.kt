@@ -1,7 +1,6 @@
 package com.telnotix.mymicrophone.data.manager.audio
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bratatix.mymicrophone.R
 import com.ixtenia.madengine.MADEffects.MAD3BandEQEffect.BandType.HIGH
@@ -13,11 +12,11 @@ import com.telnotix.mymicrophone.data.manager.audio.merge.AudioFileMerger
 import com.telnotix.mymicrophone.data.model.Mic
 import com.telnotix.mymicrophone.data.model.Record
 import com.telnotix.mymicrophone.data.model.Song
+import com.telnotix.mymicrophone.testing.waitFor
 import com.telnotix.mymicrophone.ui.fragments.menu.RecordProgressUpdateListener
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AudioManagerTest {
@@ -165,15 +163,6 @@ class AudioManagerTest {
 
     private fun raw(name: String) = File("src/main/res/raw/$name.wav")
 
-    /** Runs the main looper (its clock kept with the wall clock) until [done], for at most 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000
-        while (!done()) {
-            assertTrue("timed out", System.nanoTime() < end)
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
 
     /** Seconds of a WAV file's data, and whether any of it is not silence. */
     private fun wav(file: File): Pair<Double, Boolean> {

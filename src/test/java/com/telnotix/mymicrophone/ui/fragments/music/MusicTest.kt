@@ -14,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.bratatix.mymicrophone.R
 import com.telnotix.mymicrophone.App
+import com.telnotix.mymicrophone.testing.waitFor
 import com.telnotix.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity
 import com.telnotix.mymicrophone.utils.convertToTimeDuration
 import com.telnotix.mymicrophone.utils.createDurationAsString
@@ -48,15 +49,6 @@ class MusicTest {
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    /** Lets the engine's wall clock and the main looper's clock run on together until [done], for at most 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000
-        while (!done()) {
-            assertTrue("timed out", System.nanoTime() < end)
-            Thread.sleep(10)
-            idle(10)
-        }
-    }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.tap(id: Int) = findViewById<View>(id).performClick().also { idle(1000) }
     private fun View.checked(id: Int) = findViewById<ToggleButton>(id).isChecked

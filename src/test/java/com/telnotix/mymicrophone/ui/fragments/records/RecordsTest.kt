@@ -34,6 +34,7 @@ import com.telnotix.mymicrophone.App
 import com.telnotix.mymicrophone.data.manager.audio.record.FinishedTake
 import com.telnotix.mymicrophone.data.model.Record
 import com.telnotix.mymicrophone.helpers.PreferencesHelper
+import com.telnotix.mymicrophone.testing.VoiceServerProcess
 import com.telnotix.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity
 import com.telnotix.mymicrophone.ui.fragments.menu.RecordProgressUpdateListener
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.impl.RecordsFragment
@@ -427,21 +428,14 @@ class RecordsTest {
     }
 
     companion object {
-        private lateinit var process: Process
         private lateinit var server: String
 
-        /** The stand-in voice server (stubs/server) on a free port of this machine. */
         @BeforeClass @JvmStatic
         fun startServer() {
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            process = ProcessBuilder(java, "stubs/server/VoiceServer.java", "0").redirectErrorStream(true).start()
-            server = process.inputStream.bufferedReader().readLine().substringAfter("listening on ")
+            server = VoiceServerProcess.start()
         }
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            process.destroy()
-            System.clearProperty("voice.api.url")
-        }
+        fun stopServer() = VoiceServerProcess.stop()
     }
 }

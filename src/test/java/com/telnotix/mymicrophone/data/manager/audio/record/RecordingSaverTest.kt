@@ -1,13 +1,12 @@
 package com.telnotix.mymicrophone.data.manager.audio.record
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.telnotix.mymicrophone.data.manager.Managers
 import com.telnotix.mymicrophone.data.manager.audio.factory.AudioManagerFactory
+import com.telnotix.mymicrophone.testing.waitFor
 import com.telnotix.mymicrophone.ui.fragments.menu.RecordProgressUpdateListener
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingSaverTest {
@@ -88,13 +86,4 @@ class RecordingSaverTest {
         return saved!!
     }
 
-    /** Runs the main looper (its clock kept with the wall clock) until [done], for at most 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000
-        while (!done()) {
-            assertTrue("timed out", System.nanoTime() < end)
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
 }

@@ -30,6 +30,7 @@ import com.ixtenia.bridgestore.storage.entities.BridgeStorePurchaseDataEntity
 import com.telnotix.StartActivity
 import com.telnotix.mymicrophone.App
 import com.telnotix.mymicrophone.helpers.PreferencesHelper
+import com.telnotix.mymicrophone.testing.waitFor
 import com.telnotix.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity
 import com.telnotix.mymicrophone.ui.fragments.menu.RecordProgressUpdateListener
 import com.telnotix.mymicrophone.ui.fragments.microphone.presentation.view.MicrophoneFragment
@@ -91,7 +92,7 @@ class MainMenuTest {
         assertEquals(View.VISIBLE, view<View>(R.id.record_duration_text).visibility)
         countToTwoSeconds()
         tap(R.id.rec_button)
-        waitFor { view<View>(R.id.record_saved).visibility == View.VISIBLE }
+        waitFor(10) { view<View>(R.id.record_saved).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, view<View>(R.id.record_duration_text).visibility)
         val take = records.single()
         assertTrue("${take.duration}", take.duration in 2..5)
@@ -104,11 +105,11 @@ class MainMenuTest {
         shadowOf(app).grantPermissions(READ_MEDIA_AUDIO)
         tap(R.id.music_button)
         tap(R.id.play_button)
-        waitFor { audio.isPlayingLibraryPlayer() }
+        waitFor(10) { audio.isPlayingLibraryPlayer() }
         tap(R.id.rec_button)
         countToTwoSeconds()
         tap(R.id.rec_button)
-        waitFor { records.size == 2 }
+        waitFor(10) { records.size == 2 }
         assertTrue(hasSound(records.single { it.uri != take.uri }.srcTrackPath))
     }
 
@@ -122,7 +123,7 @@ class MainMenuTest {
 
         tap(R.id.rec_button)
         answerPermission(granted = true)
-        waitFor { audio.isRecording() }
+        waitFor(10) { audio.isRecording() }
         tap(R.id.rec_button)
         assertEquals(View.VISIBLE, view<View>(R.id.record_not_saved).visibility)
         assertEquals(app.getString(R.string.record_not_saved_warning), text(R.id.record_duration_text))
@@ -131,7 +132,7 @@ class MainMenuTest {
         countToTwoSeconds()
         File(app.filesDir, "my_mic.realm").apply { delete(); mkdir() }
         tap(R.id.rec_button)
-        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.record_fail_toast) }
+        waitFor(10) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.record_fail_toast) }
         assertEquals(View.INVISIBLE, view<View>(R.id.record_saved).visibility)
     }
 
@@ -148,7 +149,7 @@ class MainMenuTest {
         assertTrue(view<CompoundButton>(R.id.rec_button).isChecked)
         engineListener.onRecordProgressUpdate(60)
         assertFalse(view<CompoundButton>(R.id.rec_button).isChecked)
-        waitFor { records.size == 1 }
+        waitFor(10) { records.size == 1 }
         assertFalse(audio.isRecording())
     }
 
@@ -158,9 +159,9 @@ class MainMenuTest {
         start()
         tap(R.id.rec_button)
         answerPermission(granted = true)
-        waitFor { audio.isRecording() }
+        waitFor(10) { audio.isRecording() }
         tap(R.id.rec_button)
-        waitFor { !audio.isRecording() }
+        waitFor(10) { !audio.isRecording() }
 
         tap(R.id.rec_button)
         assertEquals(OfferActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
@@ -178,10 +179,10 @@ class MainMenuTest {
 
         tap(R.id.rec_button)
         answerPermission(granted = true)
-        waitFor { audio.isRecording() }
+        waitFor(10) { audio.isRecording() }
         tap(R.id.power_button)
         assertFalse(view<CompoundButton>(R.id.rec_button).isChecked)
-        waitFor { !audio.isRecording() }
+        waitFor(10) { !audio.isRecording() }
         assertEquals(View.GONE, view<View>(R.id.volume_button).visibility)
     }
 
@@ -254,7 +255,7 @@ class MainMenuTest {
         assertEquals(1, particleViews())
         tap(R.id.rec_button)
         answerPermission(granted = true)
-        waitFor { audio.isRecording() }
+        waitFor(10) { audio.isRecording() }
         assertTrue(HolidayOverlay.isPaused)
         tap(R.id.rec_button)
         assertFalse(HolidayOverlay.isPaused)
@@ -327,7 +328,7 @@ class MainMenuTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** Waits while the take's time shows and counts up to two seconds. */
-    private fun countToTwoSeconds() = listOf("00:01", "00:02").forEach { waitFor { text(R.id.record_duration_text) == it } }
+    private fun countToTwoSeconds() = listOf("00:01", "00:02").forEach { waitFor(10) { text(R.id.record_duration_text) == it } }
 
     private fun particleViews() =
         main.findViewById<ViewGroup>(android.R.id.content).children.count { it is HolidayParticlesView }
@@ -335,15 +336,6 @@ class MainMenuTest {
     /** True when the WAV at [path] (44-byte header) holds any sample that is not silence. */
     private fun hasSound(path: String?) = File(path!!).readBytes().let { it.copyOfRange(44, it.size).any { b -> b != 0.toByte() } }
 
-    /** Runs the main looper (its clock kept with the wall clock) until [done], for at most 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
-        while (!done()) {
-            assertTrue("timed out", System.nanoTime() < end)
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
 
     companion object {
         const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
