@@ -86,10 +86,14 @@ abstract class BaseRealm internal constructor(internal val configuration: RealmC
         return version
     }
 
+    val isInTransaction: Boolean
+        get() = inTransaction
+
     fun beginTransaction() {
         check(configuration.allowWritesOnUiThread || Looper.myLooper() != Looper.getMainLooper()) {
             "Running transactions on the UI thread has been disabled."
         }
+        check(!inTransaction) { "The Realm is already in a write transaction." }
         begin()
     }
 
@@ -102,9 +106,10 @@ abstract class BaseRealm internal constructor(internal val configuration: RealmC
         inTransaction = false
     }
 
-    internal fun cancelTransaction() {
+    /** Drops the transaction's changes: the objects are again those of the file (none without one). */
+    fun cancelTransaction() {
         inTransaction = false
-        read()
+        if (configuration.file.exists()) read() else classes = JsonObject()
     }
 
     fun close() {

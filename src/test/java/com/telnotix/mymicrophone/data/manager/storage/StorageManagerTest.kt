@@ -12,6 +12,7 @@ import com.telnotix.mymicrophone.data.model.Mic
 import com.telnotix.mymicrophone.data.model.Record
 import com.telnotix.mymicrophone.data.model.Song
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,6 +58,20 @@ class StorageManagerTest {
 
         assertEquals("Renamed", manager.deleteRecord(saved.id))
         assertEquals(emptyList<Record>(), start().getRecordList())
+    }
+
+    @Test
+    fun aSaveThatCannotBeWrittenIsNotListedAndTheNextSaveIsStored() {
+        val manager = start()
+        val files = context.filesDir
+        val away = File(files.parentFile, "files-away")
+        assertTrue(files.renameTo(away))
+        assertFalse(manager.saveRecord(Record(name = "Lost", uri = "/files/Record_3.wav", duration = 1000)))
+        assertTrue(away.renameTo(files))
+
+        assertEquals(emptyList<Record>(), manager.getRecordList())
+        assertTrue(manager.saveRecord(Record(name = "Kept", uri = "/files/Record_4.wav", duration = 2000)))
+        assertEquals(listOf("Kept"), start().getRecordList().map { it.name })
     }
 
     @Test

@@ -31,6 +31,7 @@ class StorageModuleImpl(private val storageService: StorageService) : StorageMod
             true
         } catch (e: Exception){
             e.printStackTrace()
+            if (realm.isInTransaction) realm.cancelTransaction()
             false
         }
     }
@@ -46,6 +47,7 @@ class StorageModuleImpl(private val storageService: StorageService) : StorageMod
             true
         } catch (e: Exception) {
             e.printStackTrace()
+            if (realm.isInTransaction) realm.cancelTransaction()
             false
         }
     }

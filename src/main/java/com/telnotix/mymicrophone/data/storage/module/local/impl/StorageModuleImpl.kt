@@ -38,8 +38,10 @@ class StorageModuleImpl(
             return true
         }
         catch (e : Exception){
-            // Any failure is logged and reported as false instead of thrown.
+            // Any failure is logged and reported as false instead of thrown; an open transaction is
+            // cancelled so the shared Realm can write again.
             e.printStackTrace()
+            if (realm.isInTransaction) realm.cancelTransaction()
             return false
         }
     }
@@ -57,6 +59,7 @@ class StorageModuleImpl(
         }
         catch (e : Exception){
             e.printStackTrace()
+            if (realm.isInTransaction) realm.cancelTransaction()
             false
         }
     }
