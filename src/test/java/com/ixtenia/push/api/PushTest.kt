@@ -6,9 +6,14 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
+import com.ixtenia.push.data.render.ImageLoader
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,6 +63,15 @@ class PushTest {
         assertEquals("com.telnotix.mymicrophone.ui.offer.OfferActivity", offer.component?.className)
         assertEquals("push", offer.getStringExtra("type"))
         assertEquals("Christmas", offer.getStringExtra("push_plan_id"))
+    }
+
+    @Test
+    fun aSquareResourceImageIsCutTo2To1AndTheResourceStaysUsable() {
+        val image = runBlocking { ImageLoader.load(app, "res://ic_effects") }!!
+        assertEquals(listOf(48, 24), listOf(image.width, image.height))
+
+        val id = app.resources.getIdentifier("ic_effects", "drawable", app.packageName)
+        assertFalse((ContextCompat.getDrawable(app, id) as BitmapDrawable).bitmap.isRecycled)
     }
 
     @Test

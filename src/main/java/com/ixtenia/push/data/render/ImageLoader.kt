@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
@@ -129,7 +130,10 @@ object ImageLoader {
         val height = drawable.intrinsicHeight.takeIf { it > 0 } ?: FALLBACK_HEIGHT
         // Вписываем отрисовку в бюджет пикселей.
         val (boundedWidth, boundedHeight) = fitIntoBudget(width, height)
-        return drawable.toBitmap(boundedWidth, boundedHeight)
+        // At the drawable's own size toBitmap hands back its bitmap, which the resource cache
+        // shares; a copy keeps the crop's recycle from destroying it.
+        val bitmap = drawable.toBitmap(boundedWidth, boundedHeight)
+        return if (bitmap === (drawable as? BitmapDrawable)?.bitmap) bitmap.copy(bitmap.config, false) else bitmap
     }
 
     private fun loadAsset(context: Context, path: String): Bitmap? {
