@@ -26,8 +26,8 @@ class FileManagerImpl(
         val dateFormat = SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault())
         val date: String = dateFormat.format(Date())
         fileName = context.getString(R.string.start_record_name) + "_" + date + ".wav"
-        path = context.filesDir!!.absolutePath + fileName
-        return context.filesDir!!.absolutePath + fileName
+        path = context.filesDir!!.absolutePath + File.separator + fileName
+        return context.filesDir!!.absolutePath + File.separator + fileName
     }
 
     override fun getName(): String {

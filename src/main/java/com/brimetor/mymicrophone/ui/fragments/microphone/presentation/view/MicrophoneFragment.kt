@@ -40,8 +40,8 @@ class MicrophoneFragment: Fragment(R.layout.fragment_microphones), MicrophoneVie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter must exist before initUi(), which reads presenter.selectMicrophone to mark
-        // the current item in the adapter.
+        // The presenter must exist before initUi(), which reads presenter.getSelectMicrophone() to
+        // mark the current item in the adapter.
         presenter = MicPresenterFactory.createPresenter(requireContext())
 
         presenter.onAttachView(this)
@@ -68,7 +68,7 @@ class MicrophoneFragment: Fragment(R.layout.fragment_microphones), MicrophoneVie
             )
         microphonesAdapter?.setMicrophonesList(requireContext().resources.getStringArray(R.array.mic_title).toList())
 
-        microphonesAdapter?.setMicrophone(presenter.selectMicrophone)
+        microphonesAdapter?.setMicrophone(presenter.getSelectMicrophone())
         binding.microphonesList.adapter = microphonesAdapter
 
 
@@ -131,7 +131,7 @@ class MicrophoneFragment: Fragment(R.layout.fragment_microphones), MicrophoneVie
 
     override fun hideGraphicList(height: Int) {
         // Re-syncs the adapter's selection with the presenter before the list fades back in.
-        microphonesAdapter?.setMicrophone(presenter.selectMicrophone)
+        microphonesAdapter?.setMicrophone(presenter.getSelectMicrophone())
         view?.animateViewHeight(height = height)
         binding.graphicView.alphaOutView {
             binding.graphicView.toGone()

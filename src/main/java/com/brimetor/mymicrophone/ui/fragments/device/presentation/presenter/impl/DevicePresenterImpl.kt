@@ -19,7 +19,7 @@ import com.brimetor.mymicrophone.ui.fragments.device.presentation.view.DeviceVie
 class DevicePresenterImpl(private val context: Context, private val interactor: DeviceInteractor) : BasePresenter<DeviceView>(interactor), DevicePresenter, BluetoothDeviceListener {
 
     /**
-     * Every discovered device is kept so that a clicked label can be matched back to its
+     * Every discovered device is kept once so that a clicked label can be matched back to its
      * BluetoothDevice; entries are never removed.
      */
     private var deviceList: ArrayList<BluetoothDevice> = ArrayList()
@@ -85,12 +85,12 @@ class DevicePresenterImpl(private val context: Context, private val interactor: 
     override fun onDeviceDiscovered(device: BluetoothDevice?) {
         val name = device?.name
         if (name != null) {
-            view?.addDeviceToAdapter(device.name)
+            view?.addDeviceToAdapter(name)
         } else {
             // Unnamed devices are listed by address so onDeviceClick can still match them.
             view?.addDeviceToAdapter(device?.address?.toString()!!)
         }
-        device?.let { deviceList.add(it) }
+        device?.let { if (it !in deviceList) deviceList.add(it) }
     }
 
     override fun onDeviceDiscoveryEnd() {

@@ -21,8 +21,8 @@ import com.telnotix.mymicrophone.ui.fragments.device.presentation.view.DeviceVie
 class DevicePresenterImpl(private val context: Context, private val interactor: DeviceInteractor) :
         BasePresenter<DeviceView>(interactor), DevicePresenter, BluetoothDeviceListener {
     /**
-     * Grows with every discovery callback and is never cleared here, so a device reported twice is
-     * stored twice.
+     * Grows with every newly discovered device and is never cleared here; a device reported twice
+     * is stored once.
      */
     private var deviceList: ArrayList<BluetoothDevice> = ArrayList()
 
@@ -110,7 +110,7 @@ class DevicePresenterImpl(private val context: Context, private val interactor: 
             view?.addDeviceToAdapter(device?.address?.toString()!!)
 
         }
-        device?.let { deviceList.add(it) }
+        device?.let { if (it !in deviceList) deviceList.add(it) }
     }
 
     override fun onDeviceDiscoveryEnd(){
