@@ -2,6 +2,7 @@ package com.telnotix.mymicrophone.ui.fragments.music
 
 import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bratatix.mymicrophone.R
 import com.telnotix.mymicrophone.App
 import com.telnotix.mymicrophone.testing.waitFor
+import com.telnotix.mymicrophone.ui.fragments.music.interactor.impl.MusicInteractorImpl
 import com.telnotix.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity
 import com.telnotix.mymicrophone.utils.convertToTimeDuration
 import com.telnotix.mymicrophone.utils.createDurationAsString
@@ -39,12 +41,12 @@ class MusicTest {
     @Before
     fun grantPermissions() = shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO)
 
-    /** Starts the main activity, taps Music in its menu and hands [use] the panel, paused. */
-    private fun openPanel(use: (View) -> Unit) = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+    /** Starts the main activity, taps Music in its menu and hands [use] the panel, paused, with the activity as receiver. */
+    private fun openPanel(use: MainActivity.(View) -> Unit) = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
         scenario.onActivity { main ->
             main.findViewById<View>(R.id.music_button).performClick()
             idle(1000)
-            use(main.supportFragmentManager.findFragmentById(R.id.fragment_menu)!!.requireView())
+            main.use(main.supportFragmentManager.findFragmentById(R.id.fragment_menu)!!.requireView())
         }
     }
 
@@ -132,5 +134,61 @@ class MusicTest {
             panel.tap(R.id.play_button)
             waitFor { !audio.isPlayingLibraryPlayer() }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp")
+    fun aPlayingRowScrolledOutOfSightWritesNoProgressOntoTheRowThatReusesItsView() {
+        openPanel { panel ->
+            panel.tap(R.id.library_button)
+            val list = panel.findViewById<RecyclerView>(R.id.music_song_list)
+            val last = songs.lastIndex
+            list.scrollToPosition(last)
+            idle(100)
+            list.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.item_play_button).performClick()
+            waitFor { playing(last) }
+            // Scrolled up row by row, the last row's view is reused for another song while the
+            // track (3 s) still plays; the next position update follows.
+            for (i in last - 1 downTo 0) {
+                list.scrollToPosition(i)
+                idle(100)
+            }
+            idle(1000)
+            assertEquals(null, list.findViewHolderForAdapterPosition(last))
+            for (child in (0 until list.childCount).map(list::getChildAt)) {
+                val i = list.getChildAdapterPosition(child)
+                assertEquals(songs[i].name to songs[i].duration.convertToTimeDuration(), child.text(R.id.item_song_title) to child.text(R.id.item_song_position))
+            }
+        }
+    }
+
+    @Test
+    fun withTheMicrophoneGrantedBeforeAStorageGrantAloneStartsTheSong() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        openPanel { panel ->
+            panel.tap(R.id.play_button)
+            val request = shadowOf(this).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.READ_MEDIA_AUDIO), request.requestedPermissions.toList())
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+            onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            waitFor { playing(0) }
+            idle(100)
+            assertTrue(panel.checked(R.id.play_button))
+            panel.tap(R.id.play_button)
+            waitFor { !audio.isPlayingLibraryPlayer() }
+        }
+    }
+
+    @Test
+    fun pauseStopsTheLibrarySongThatPlayStarted() {
+        val interactor = MusicInteractorImpl(audio, App.getManagers(app).storageManager)
+        interactor.initializeEngine()
+        interactor.play(songs[0])
+        waitFor { playing(0) }
+        interactor.pause()
+        assertTrue(!interactor.isPlaying())
+        val at = audio.getPositionLibraryPlayer()!!
+        Thread.sleep(200)
+        assertEquals(at, audio.getPositionLibraryPlayer()!!, 0.0)
     }
 }

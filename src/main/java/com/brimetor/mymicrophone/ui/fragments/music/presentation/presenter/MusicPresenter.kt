@@ -9,7 +9,7 @@ import com.brimetor.mymicrophone.ui.fragments.music.presentation.view.MusicView
  */
 interface MusicPresenter : MvpPresenter<MusicView> {
 
-    val selectedSong: Song?
+    val selectedSong: Song
 
     val position: Int
 

@@ -40,7 +40,8 @@ class MusicInteractorImpl(
     }
 
     override fun pause() {
-        audioManager.pauseRecordsPlayer()
+        // Playing the selected song again toggles the library player to paused.
+        if (audioManager.isPlayingLibraryPlayer()) audioManager.playLibraryPlayer(audioManager.getSelectedSong())
     }
 
     override fun getSelectedSong(): Song? {

@@ -15,7 +15,8 @@ interface MusicPresenter : MvpPresenter<MusicView> {
     fun isPlaying(): Boolean
     fun onLibraryButtonClick(checked: Boolean)
     fun setSelectedSong(position: Int)
-    fun onSelectSongClick(song: Song)
+    /** Returns false when the click is dropped because a play request is still pending. */
+    fun onSelectSongClick(song: Song): Boolean
     fun getSelectedSong(): Song
     fun onPreviousSongClick()
     fun onNextSongClick()

@@ -19,7 +19,7 @@ class MusicPresenterImpl(
     private var height: Int = 0
     private var songList: List<Song> = ArrayList()
     /**
-     * Index into songList, not a song id. It is -1 when indexOf finds no match.
+     * Index into songList, not a song id.
      */
     private var selectedSong = 0
     private var handler: Handler? = null
@@ -33,8 +33,9 @@ class MusicPresenterImpl(
 
         if (song != null) {
             getView()?.setSongPlayerView(song)
-            // indexOf gives -1 if the stored song is not in the freshly loaded list.
-            selectedSong = songList.indexOf(song)
+            // indexOf gives -1 if the stored song is not in the freshly loaded list; the first song
+            // is taken then.
+            selectedSong = songList.indexOf(song).coerceAtLeast(0)
             if (isPlaying()) {
                 getView()?.togglePlayButton(isPlaying())
                 setPositionSong(isPlaying())
@@ -120,6 +121,8 @@ class MusicPresenterImpl(
                             !isPlaying()
                         ) {
                             getView()?.setSongStop()
+                            // Playback ended, so the loop ends here.
+                            handler = null
                         }
 
                         // Reposts itself every 1000 ms. Once handler is nulled, this post is
@@ -138,6 +141,12 @@ class MusicPresenterImpl(
             // Clearing handler lets a later call with true start a fresh loop.
             handler = null
         }
+    }
+
+    override fun onDetachView() {
+        super.onDetachView()
+        // The polling loop must not outlive its view.
+        setPositionSong(false)
     }
 
     override fun onNextSongClick(isPlaying: Boolean) {

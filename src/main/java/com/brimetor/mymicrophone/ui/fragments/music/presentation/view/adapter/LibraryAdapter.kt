@@ -58,13 +58,19 @@ class LibraryAdapter(
             currentDurationTextView = songPosition
         } else {
             toggleButton.isChecked = false
+            // A recycled current row now shows another song, so progress is no longer written to it.
+            if (currentPlayButton == toggleButton) {
+                currentPlayButton = null
+                currentDurationTextView = null
+            }
         }
 
         toggleButton.setOnClickListener {
             if (currentPlayButton != toggleButton) {
                 Log.d("====", "current -> ")
-                if (currentPlayButton == null) {
-                    toggleButtonList[currentSongPosition].isChecked = false
+                // The current row is not bound (off screen), so it is unchecked when it is bound again.
+                if (currentPlayButton == null && currentSongPosition != -1) {
+                    notifyItemChanged(currentSongPosition)
                 }
                 currentPlayButton?.isChecked = false
                 // Puts the previous row's text back to its full duration, replacing the progress

@@ -39,15 +39,13 @@ class MusicFragment : Fragment(R.layout.fragment_music), MusicView {
 
     /**
      * Registered as a field initializer so registration happens before the fragment is created.
-     * The pending song is replayed only when both storage permissions come back granted.
+     * The pending song is replayed only when the microphone permission comes back granted.
      */
     private val requestMultiplePermissions =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
-            if (permissions[READ_EXTERNAL_STORAGE] == true
-                && permissions[WRITE_EXTERNAL_STORAGE] == true
-            ) {
+            if (permissions[Manifest.permission.RECORD_AUDIO] == true) {
                 presenter.onSelectSongClick(presenter.selectedSong)
             }
         }
@@ -99,7 +97,7 @@ class MusicFragment : Fragment(R.layout.fragment_music), MusicView {
             presenter.onPreviousSongClick()
         }
         binding.nextSongButton.setOnClickListener {
-            presenter.onNextSongClick(presenter.isPlaying)
+            presenter.onNextSongClick(presenter.isPlaying())
         }
         binding.songProgress.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -175,11 +173,11 @@ class MusicFragment : Fragment(R.layout.fragment_music), MusicView {
         presenter.setPlayerHeight(binding.root.height)
     }
 
-    override fun setSelectedSong(song: Song?, isPlaying: Boolean) {
+    override fun setSelectedSong(song: Song, isPlaying: Boolean) {
         adapter.setSelectedSong(song, isPlaying)
     }
 
-    override fun hideSongList(song: Song?, height: Int) {
+    override fun hideSongList(song: Song, height: Int) {
         // The height animation starts at once, alongside the list's fade-out. The player fades
         // back in only after the list is gone.
         view?.animateViewHeight(height)
@@ -193,15 +191,15 @@ class MusicFragment : Fragment(R.layout.fragment_music), MusicView {
         }
     }
 
-    override fun setSongPlayerView(song: Song?) {
-        binding.songName.text = song?.name
-        binding.leftRecordDuration.text = song?.duration?.convertToTimeDuration()
-        binding.songProgress.max = song?.duration?.toInt()!!
+    override fun setSongPlayerView(song: Song) {
+        binding.songName.text = song.name
+        binding.leftRecordDuration.text = song.duration.convertToTimeDuration()
+        binding.songProgress.max = song.duration.toInt()
     }
 
     override fun setSongPosition(progress: Int) {
         binding.songProgress.progress = progress
-        adapter.onProgressUpdate(progress)
+        adapter.onProgressUpdate(progress.toLong())
     }
 
     override fun setDefaultViewByItemAdapter(selectedSong: Int) {
@@ -211,7 +209,7 @@ class MusicFragment : Fragment(R.layout.fragment_music), MusicView {
         }
     }
 
-    fun onSelectSongClick(song: Song?, position: Int) {
+    fun onSelectSongClick(song: Song, position: Int) {
         // The position is stored before the permission check, so a grant that arrives later
         // replays this song through presenter.selectedSong.
         presenter.setSelectedSong(position)

@@ -95,18 +95,19 @@ class MusicPresenterImpl(private val interactor: MusicInteractor) : BasePresente
         }
     }
 
-    override fun onSelectSongClick(song: Song) {
+    override fun onSelectSongClick(song: Song): Boolean {
         // While a play request is pending the click is dropped, and the button is reset to the
         // real state so it doesn't stay toggled.
         if (isPlaybackRequestInProgress) {
             view?.togglePlayButton(isPlaying())
-            return
+            return false
         }
         initializeEngine()
         val idx = songList.indexOf(song)
         if (idx != -1) selectedSong = idx
         view?.setCurrentSong(selectedSong)
         requestPlayback(getSelectedSong())
+        return true
     }
 
     override fun setSelectedSong(position: Int) {

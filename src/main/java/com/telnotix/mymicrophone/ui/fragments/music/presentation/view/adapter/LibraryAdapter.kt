@@ -67,6 +67,11 @@ class LibraryAdapter(private val onSelectSongClick: (song: Song, position: Int) 
             currentDurationTextView = toggleDuration
         } else {
             toggleButton.isChecked = false
+            // A recycled current row now shows another song, so progress is no longer written to it.
+            if (currentPlayButton == toggleButton) {
+                currentPlayButton = null
+                currentDurationTextView = null
+            }
         }
 
         toggleButton.setOnClickListener {

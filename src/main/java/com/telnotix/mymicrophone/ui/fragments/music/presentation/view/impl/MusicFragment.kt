@@ -133,7 +133,11 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
             } else {
                 permissions[Manifest.permission.READ_EXTERNAL_STORAGE] == true
             }
-            val permissionRecordAudio = permissions[Manifest.permission.RECORD_AUDIO] == true
+            // RECORD_AUDIO is in the result only when it was asked for; a grant given earlier is
+            // read from the context.
+            val permissionRecordAudio = permissions[Manifest.permission.RECORD_AUDIO]
+                ?: (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) ==
+                    PackageManager.PERMISSION_GRANTED)
             // Only the RECORD_AUDIO result decides whether the pending selection plays. Otherwise
             // the play button is reset to unchecked.
             if (permissionRecordAudio) {
@@ -248,15 +252,15 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
     }
 
     /**
-     * Returns whether playback was started right away.
+     * Returns whether playback was requested right away: false while permissions are asked for or
+     * an earlier play request is pending.
      */
     private fun onSelectSongClick(song: Song, position: Int): Boolean {
-        // The position is stored before the permission check so that the callback can replay the
-        // same song through getSelectedSong.
-        presenter.setSelectedSong(position)
         val allow = checkPermissions()
-        if (allow) presenter.onSelectSongClick(song)
-        return allow
+        // The position is stored when permissions are asked for, so that the callback can replay
+        // the same song through getSelectedSong; a dropped click leaves the pending song selected.
+        if (!allow) presenter.setSelectedSong(position)
+        return allow && presenter.onSelectSongClick(song)
     }
 
     override fun togglePlayButton(isPlay: Boolean) {
