@@ -24,6 +24,8 @@ import com.brimetor.mymicrophone.ui.fragments.records.presentation.view.impl.Rec
  */
 public class MainActivity extends AppCompatActivity implements MainView, MainMenuFragment.OnShowFragmentsClickListener, OnCloseButtonClickListener {
 
+    private static final String MAIN_MENU_TAG = "main_menu";
+
     private MainPresenter mainPresenter;
     private MainMenuFragment mainMenuFragment;
     private DeviceFragment deviceFragment;
@@ -43,12 +45,21 @@ public class MainActivity extends AppCompatActivity implements MainView, MainMen
         mainPresenter.onAttachView(this);
 
         // The menu transaction goes on the back stack too. A back-stack count of 1 therefore means
-        // only the menu is left.
-        mainMenuFragment = new MainMenuFragment();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment, mainMenuFragment)
-                .addToBackStack(null)
-                .commit();
+        // only the menu is left. After recreation the fragment manager restores the stack itself,
+        // so the menu, the panel and the device fragment are only looked up again.
+        if (savedInstanceState == null) {
+            mainMenuFragment = new MainMenuFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, mainMenuFragment, MAIN_MENU_TAG)
+                    .addToBackStack(null)
+                    .commit();
+        } else {
+            mainMenuFragment = (MainMenuFragment) getSupportFragmentManager().findFragmentByTag(MAIN_MENU_TAG);
+            fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_menu);
+            if (fragment == null || !fragment.isAdded()) fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+            if (fragment == mainMenuFragment) fragment = null;
+            deviceFragment = (DeviceFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_device);
+        }
     }
 
     @Override

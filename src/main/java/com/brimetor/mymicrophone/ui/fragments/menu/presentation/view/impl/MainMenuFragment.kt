@@ -37,12 +37,9 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), MainMenuView {
     private val requestMultiplePermissions = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) {
-        // A missing key yields null, so "== true" counts any permission absent from the result as
-        // denied; all three must be granted.
-        if (it[Manifest.permission.READ_EXTERNAL_STORAGE] == true &&
-            it[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true &&
-            it[Manifest.permission.RECORD_AUDIO] == true
-        ) {
+        // A missing key yields null, so "== true" counts a permission absent from the result as
+        // denied; as in checkPermissions, only RECORD_AUDIO decides.
+        if (it[Manifest.permission.RECORD_AUDIO] == true) {
             presenter?.initializeEngine()
             // The toggle state that started the request is not passed through; this always reports
             // the button as checked.
@@ -74,7 +71,8 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu), MainMenuView {
     private fun initUi() {
         with(binding) {
             // The checked state is ignored, so every toggle in either direction opens the device
-            // screen.
+            // screen. It is not saved: restoring it would open a second one over the restored one.
+            bluetoothButton.isSaveEnabled = false
             bluetoothButton.setOnCheckedChangeListener { _, _ -> onSelectDeviceButtonClick() }
             volumeButton.setOnCheckedChangeListener { _, isChecked -> onVolumeButtonClick(isChecked) }
             powerButton.setOnCheckedChangeListener { _, isChecked -> onPowerButtonClick(isChecked) }

@@ -70,8 +70,8 @@ public class MainActivity extends Hilt_MainActivity
         });
 
         // Only a fresh start adds the menu and honours a shortcut from the intent; after
-        // recreation the fragment manager restores the stack itself, so only the menu reference is
-        // looked up again by tag.
+        // recreation the fragment manager restores the stack itself, so the menu is looked up again
+        // by tag, and the shown panel and device overlay by their containers.
         if (savedInstanceState == null) {
             mainMenuFragment = new MainMenuFragment();
             // The menu is itself pushed onto the back stack, which is why navigateBack treats a
@@ -87,6 +87,11 @@ public class MainActivity extends Hilt_MainActivity
             if (restored instanceof MainMenuFragment) {
                 mainMenuFragment = (MainMenuFragment) restored;
             }
+            FragmentManager manager = getSupportFragmentManager();
+            fragment = manager.findFragmentById(R.id.fragment_menu);
+            if (fragment == null || !fragment.isAdded()) fragment = manager.findFragmentById(R.id.fragment);
+            if (fragment == mainMenuFragment) fragment = null;
+            deviceFragment = (DeviceFragment) manager.findFragmentById(R.id.fragment_device);
         }
     }
 

@@ -68,6 +68,9 @@ class MainMenuFragment : Hilt_MainMenuFragment(R.layout.fragment_main_menu), Mai
         // Stops the system restoring the checked state after recreation, which would fire the
         // listener below and start a recording unprompted.
         recButton.isSaveEnabled = false
+        // Likewise any restored state fires this listener, which would open a second device
+        // overlay over the one the activity restores.
+        bluetoothButton.isSaveEnabled = false
 
         bluetoothButton.setOnCheckedChangeListener { _, _ -> onSelectDeviceButtonClick() }
 
@@ -290,7 +293,7 @@ class MainMenuFragment : Hilt_MainMenuFragment(R.layout.fragment_main_menu), Mai
     }
 
     override fun showPrivacyPolicy(privacyUrl : String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-host.example/privacy"))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(privacyUrl))
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {

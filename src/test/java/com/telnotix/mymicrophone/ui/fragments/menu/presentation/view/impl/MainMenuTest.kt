@@ -32,6 +32,7 @@ import com.telnotix.mymicrophone.App
 import com.telnotix.mymicrophone.helpers.PreferencesHelper
 import com.telnotix.mymicrophone.testing.waitFor
 import com.telnotix.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity
+import com.telnotix.mymicrophone.ui.fragments.device.presentation.view.DeviceFragment
 import com.telnotix.mymicrophone.ui.fragments.menu.RecordProgressUpdateListener
 import com.telnotix.mymicrophone.ui.fragments.microphone.presentation.view.MicrophoneFragment
 import com.telnotix.mymicrophone.ui.fragments.music.presentation.view.impl.MusicFragment
@@ -211,6 +212,7 @@ class MainMenuTest {
         val page = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("/privacy", page.data?.path)
+        assertEquals("app-vendor.example", page.data?.host)
         tap(R.id.fragment_main_menu)
         assertEquals(View.GONE, view<View>(R.id.settings_view).visibility)
         assertFalse(view<CompoundButton>(R.id.settings_button).isChecked)
@@ -226,6 +228,23 @@ class MainMenuTest {
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aPanelAndTheDeviceOverlayStillMakeWayForEachOtherAfterTheScreenTurns() {
+        start()
+        tap(R.id.microphone_button)
+        scenario.recreate().onActivity { main = it }
+        idle()
+        tap(R.id.bluetooth_button)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_device) is DeviceFragment)
+        assertTrue(main.supportFragmentManager.fragments.none { it is MicrophoneFragment })
+
+        scenario.recreate().onActivity { main = it }
+        idle()
+        tap(R.id.microphone_button)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_menu) is MicrophoneFragment)
+        assertTrue(main.supportFragmentManager.fragments.none { it is DeviceFragment })
     }
 
     @Test
