@@ -266,10 +266,11 @@ class AudioManagerImpl(private val context: Context, private val fileManager: Fi
         val uri = getSongUri(rawSong)
         val mediaMetadataRetriever = MediaMetadataRetriever().apply { setDataSource(context, uri) }
 
-        // The duration comes back as a millisecond string and is stored unparsed.
+        // The duration comes back as a millisecond string and is stored unparsed; the retriever is
+        // released once it is read.
         return mediaMetadataRetriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION
-        )!!
+        )!!.also { mediaMetadataRetriever.release() }
     }
 
     private fun getSongUri(rawSong: Int): Uri {
@@ -417,7 +418,7 @@ class AudioManagerImpl(private val context: Context, private val fileManager: Fi
 
         recordsPlayer?.togglePlayback()
         // While a record plays, every effect is switched off. When it stops, only the effects
-        // named in the saved preferences are switched back on, and distortion stays off.
+        // named in the saved preferences are switched back on.
         if (recordsPlayer?.isPlaying!!) {
             toggleFx(false)
         } else {
@@ -430,7 +431,7 @@ class AudioManagerImpl(private val context: Context, private val fileManager: Fi
                     context.getString(R.string.effects_choir) -> choir?.setEnabled(true)
                     context.getString(R.string.effects_echo) -> echo?.setEnabled(true)
                     context.getString(R.string.effects_tonality) -> setTonalityFx(true)
-                    context.getString(R.string.effects_distortion) -> {}
+                    context.getString(R.string.effects_distortion) -> distortion?.setEnabled(true)
                     context.getString(R.string.effects_flanger) -> flanger?.setEnabled(true)
                 }
             }

@@ -91,6 +91,7 @@ class SongModuleImpl(private val context: Context) : SongModule {
         val metaRetriever = MediaMetadataRetriever()
         metaRetriever.setDataSource(context,uri)
         val duration = (metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+        metaRetriever.release()
         return duration!!
     }
 

@@ -350,6 +350,7 @@ class EffectsPresenterImpl(private val context: Context, private val interactor:
                     interactor.setTonalityFx(effect.second)
                 }
                 context.getString(R.string.effects_distortion) -> {
+                    interactor.setDistortionFx(effect.second)
                 }
                 context.getString(R.string.effects_flanger) -> {
                     interactor.setFlangerFx(effect.second)
