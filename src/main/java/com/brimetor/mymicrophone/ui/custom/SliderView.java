@@ -110,6 +110,7 @@ public class SliderView extends ViewGroup {
             thumbSize = a.getFloat(10, 25.0f);
 
             isEnable = a.getBoolean(3, true);
+            a.recycle();
 
         } else {
 
@@ -140,7 +141,7 @@ public class SliderView extends ViewGroup {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return doubleTapGestureDetector.onTouchEvent(event);
+                return isEnable && doubleTapGestureDetector.onTouchEvent(event);
             }
         });
     }

@@ -92,6 +92,7 @@ public class SliderView extends ViewGroup {
             // Given in dp and converted once at construction, e.g. 25dp at density 2 gives 50px.
             thumbSize = typedArray.getFloat(R.styleable.SliderView_thumbSize, 25);
             isEnable = typedArray.getBoolean(R.styleable.SliderView_isEnable, true);
+            typedArray.recycle();
         } else {
             setMinValue(0);
             setMaxValue(1);
@@ -116,7 +117,7 @@ public class SliderView extends ViewGroup {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return doubleTapGestureDetector.onTouchEvent(event);
+                return isEnable && doubleTapGestureDetector.onTouchEvent(event);
             }
         });
     }

@@ -45,5 +45,5 @@ class SliderLayoutManager(context: Context?, private val recyclerView: RecyclerV
     }
 
     private val recyclerViewCenterX: Int
-        get() = (recyclerView.right - recyclerView.left) / 2 + recyclerView.left
+        get() = (recyclerView.right - recyclerView.left) / 2
 }

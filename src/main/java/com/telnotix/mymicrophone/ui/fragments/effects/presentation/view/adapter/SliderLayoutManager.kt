@@ -42,9 +42,9 @@ class SliderLayoutManager(
     }
 
     private fun getRecyclerViewCenterX(): Int {
-        // For example, left 20 and right 1100 give 540 + 20 = 560. Integer division drops odd
-        // halves.
-        return (recyclerView.right - recyclerView.left) / 2 + recyclerView.left
+        // In the list's own coordinates, as the children's bounds are: left 20 and right 1100
+        // give 540. Integer division drops odd halves.
+        return (recyclerView.right - recyclerView.left) / 2
     }
 
     interface OnItemSelectedListener {
