@@ -23,9 +23,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Позиции двигаются в отдельной корутине Default-диспетчера, кадры отрисовываются прямо на
@@ -79,13 +81,15 @@ class HolidayParticlesView(
     override fun surfaceCreated(holder: SurfaceHolder) = Unit
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        // Cancelling first prevents two loops from locking the same holder.
-        renderJob?.cancel()
-        renderJob = scope.launch { render(holder, width, height) }
+        // The new loop waits until the cancelled one has ended, so two loops never lock the same
+        // holder or move the same particles.
+        val previous = renderJob?.apply { cancel() }
+        renderJob = scope.launch { previous?.join(); render(holder, width, height) }
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        renderJob?.cancel()
+        // Waits for the loop to end: no frame may touch the surface once this returns.
+        renderJob?.let { runBlocking { it.cancelAndJoin() } }
         renderJob = null
     }
 

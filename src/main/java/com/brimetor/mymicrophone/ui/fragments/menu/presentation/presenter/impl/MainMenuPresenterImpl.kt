@@ -109,6 +109,11 @@ class MainMenuPresenterImpl(
                 }
             } else {
                 view?.setNotSavedVisibility(View.VISIBLE)
+                // A hide still pending from a saved stop hides only its own label: that label goes
+                // now, and this one gets a hide of its own.
+                view?.setSavedVisibility(View.INVISIBLE)
+                handler?.removeCallbacks(runnable!!)
+                handler = null
                 if (handler == null) {
                     runnable = Runnable {
                         view?.setNotSavedVisibility(View.INVISIBLE)
