@@ -71,6 +71,7 @@ class RecordsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val managers get() = App.getManagers(app)
     private lateinit var main: MainActivity
+    private lateinit var screen: ActivityScenario<MainActivity>
     private lateinit var panel: RecordsFragment
     private val list get() = panel.requireView().findViewById<RecyclerView>(R.id.libraryRecyclerView)
 
@@ -103,6 +104,57 @@ class RecordsTest {
         idle(1000)
         assertNull(main.supportFragmentManager.findFragmentById(R.id.fragment) as? RecordsFragment)
         assertFalse(managers.audioManager.isPlayingRecordsPlayer())
+    }
+
+    @Test
+    fun openingTheListWhileATakePlaysMarksThatTakesRow() {
+        recordTake()
+        val newer = recordTake(seconds = 6)
+        // The newest take plays before the list opens, so the list shows it at row 0 as playing.
+        managers.audioManager.playRecordsPlayer(managers.storageManager.getRecordList().single { it.name == newer })
+        waitFor { managers.audioManager.isPlayingRecordsPlayer() }
+        openRecords()
+        assertEquals(newer, text(0, R.id.record_title_text))
+        assertEquals(listOf(true, false), (0..1).map { row(it).findViewById<ToggleButton>(R.id.record_play_button).isChecked })
+    }
+
+    @Test
+    fun scrollingThePlayingRowAwayKeepsItsProgressOffTheRowThatReusesItsView() {
+        recordTake(seconds = 6)
+        val take = managers.storageManager.getRecordList().single().copy(duration = 59)
+        managers.storageManager.saveRecord(take)
+        repeat(30) { managers.storageManager.saveRecord(take.copy(id = "", name = "Copy $it")) }
+        openRecords()
+        val play = row(0).findViewById<ToggleButton>(R.id.record_play_button)
+        play.performClick()
+        waitFor { managers.audioManager.isPlayingRecordsPlayer() }
+        // Scrolls until the playing row's view is shown again for another take.
+        val reused = list.findContainingViewHolder(play)!!
+        repeat(40) {
+            if (reused.bindingAdapterPosition <= 0 || reused.itemView.parent == null) {
+                list.scrollBy(0, reused.itemView.height)
+                idle()
+            }
+        }
+        assertTrue(reused.bindingAdapterPosition > 0 && reused.itemView.parent != null)
+        idle(1500)
+        assertTrue(managers.audioManager.isPlayingRecordsPlayer())
+        assertEquals("00:59", reused.itemView.findViewById<TextView>(R.id.record_duration_text).text.toString())
+    }
+
+    @Test
+    fun leavingTheScreenWhileATakePlaysEndsItsProgressTicks() {
+        recordTake(seconds = 3)
+        openRecords()
+        // The presenter's progress ticks, as the main looper's queue lists them.
+        val ticks = { StringBuilder().also { out -> Looper.getMainLooper().dump({ out.appendLine(it) }, "") }.contains("RecordsPresenterImpl") }
+        row(0).findViewById<View>(R.id.record_play_button).performClick()
+        waitFor { managers.audioManager.isPlayingRecordsPlayer() }
+        assertTrue(ticks())
+        screen.close()
+        idle(1500)
+        assertTrue(main.isDestroyed)
+        assertFalse(ticks())
     }
 
     @Test
@@ -166,6 +218,22 @@ class RecordsTest {
         assertEquals(emptyList<Record>(), managers.storageManager.getRecordList())
         assertFalse(File(record.uri).exists())
         assertFalse(managers.audioManager.isPlayingRecordsPlayer())
+    }
+
+    @Test
+    fun deletingAnotherTakeWhileOnePlaysStopsPlaybackWithoutLoadingTheDeletedOne() {
+        val older = recordTake(seconds = 4)
+        recordTake()
+        openRecords()
+        row(1).findViewById<View>(R.id.record_play_button).performClick()
+        waitFor { managers.audioManager.isPlayingRecordsPlayer() }
+        swipeAndTap(0, R.id.delete_task)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(500)
+        assertEquals(listOf(older), managers.storageManager.getRecordList().map { it.name })
+        assertEquals(older, text(0, R.id.record_title_text))
+        assertFalse(managers.audioManager.isPlayingRecordsPlayer())
+        assertNull(managers.audioManager.getSelectedRecord())
     }
 
     @Test
@@ -357,7 +425,7 @@ class RecordsTest {
             }
         }
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        ActivityScenario.launch<MainActivity>(next).onActivity { main = it }
+        screen = ActivityScenario.launch<MainActivity>(next).onActivity { main = it }
         main.findViewById<View>(R.id.record_button).performClick()
         idle()
         panel = main.supportFragmentManager.findFragmentById(R.id.fragment) as RecordsFragment

@@ -66,7 +66,7 @@ class RecordsPresenterImpl(
         // Если вернулись, а плеер уже работает - восстанавливаем интерфейс
         if (interactor.isPlaying()) {
             setPositionSong(true)
-            view?.setSelectedRecord(1, interactor.isPlaying())
+            view?.setSelectedRecord(sortedRecords.indexOf(interactor.getSelectedRecord()), interactor.isPlaying())
         }
     }
 
@@ -199,8 +199,9 @@ class RecordsPresenterImpl(
 
     override fun onDestroy() {
         // Cancels the whole scope, including any generation in progress. Coroutines launched
-        // afterwards are cancelled at once.
+        // afterwards are cancelled at once. The position polling ends with it.
         coroutineContext.cancel()
+        setPositionSong(false)
     }
 
     override fun onCreate(context: Context) {
@@ -237,7 +238,7 @@ class RecordsPresenterImpl(
     override fun deleteRecord(record: Record) {
         // Если идёт воспроизведение - останавливаем его
         if (interactor.isPlaying()) {
-            interactor.play(record)
+            interactor.pausePlaying()
             setPositionSong(false)
         }
         interactor.deleteRecord(record)

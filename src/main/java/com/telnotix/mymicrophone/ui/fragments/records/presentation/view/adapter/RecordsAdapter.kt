@@ -60,13 +60,18 @@ class RecordsAdapter(
             View.INVISIBLE else View.VISIBLE
 
         // Caching the selected row's views lets progress and stop updates reach it without a
-        // rebind. Recycled rows must be reset to unchecked.
+        // rebind. Recycled rows must be reset to unchecked, and the selected row's views, once
+        // recycled for another record, are no longer cached.
         if (currentSongPosition == position) {
             playButton.isChecked = isPlaying
             currentPlayButton = playButton
             currentDurationTextView = duration
         } else {
             playButton.isChecked = false
+            if (currentPlayButton == playButton) {
+                currentPlayButton = null
+                currentDurationTextView = null
+            }
         }
 
         if (record.isAiActive) {
@@ -130,6 +135,14 @@ class RecordsAdapter(
     fun deleteRecord(position: Int) {
         val recordToDelete = recordList[position]
         recordList.remove(recordToDelete)
+        // The selected row moves up when a row above it goes, and none is selected once it goes.
+        if (position < currentSongPosition) {
+            currentSongPosition--
+        } else if (position == currentSongPosition) {
+            currentSongPosition = -1
+            currentPlayButton = null
+            currentDurationTextView = null
+        }
         notifyDataSetChanged()
     }
 
