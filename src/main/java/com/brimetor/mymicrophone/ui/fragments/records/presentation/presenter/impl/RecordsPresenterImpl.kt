@@ -20,11 +20,12 @@ class RecordsPresenterImpl(private val interactor: RecordsInteractor): BasePrese
     private var runnable: Runnable? = null
 
     override fun viewIsReady() {
-        view?.setRecordList(interactor.getRecordList())
+        val recordList = interactor.getRecordList()
+        view?.setRecordList(recordList)
         if (interactor.isPlaying()) {
             // Resumes polling when the view is rebuilt during playback.
             setPositionSong(true)
-            view?.setSelectedRecord(1, interactor.isPlaying())
+            view?.setSelectedRecord(recordList.indexOf(interactor.getSelectedRecord()), interactor.isPlaying())
         }
     }
 
@@ -38,9 +39,9 @@ class RecordsPresenterImpl(private val interactor: RecordsInteractor): BasePrese
 
     override fun deleteRecord(record: Record) {
         if (interactor.isPlaying()) {
-            // Calls play while playing and then stops polling, before the record and its file are
-            // deleted.
-            interactor.play(record)
+            // Calls play on the playing record, which pauses it, and then stops polling, before
+            // the record and its file are deleted.
+            interactor.getSelectedRecord()?.let { interactor.play(it) }
             setPositionSong(false)
         }
         interactor.deleteRecord(record)
@@ -65,8 +66,9 @@ class RecordsPresenterImpl(private val interactor: RecordsInteractor): BasePrese
                         view?.setSongPosition(interactor.getPosition()!!.toLong())
                         if (!interactor.isPlaying()) {
                             view?.setSongStop()
+                            setPositionSong(false)
                         }
-                        // Reposts itself every 1000 ms, even after playback ends, until
+                        // Reposts itself every 1000 ms until playback ends or
                         // setPositionSong(false) removes it.
                         handler?.postDelayed(this, 1000)
                     }

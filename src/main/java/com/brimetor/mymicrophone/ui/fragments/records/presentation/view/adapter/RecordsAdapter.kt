@@ -51,13 +51,18 @@ class RecordsAdapter(private val onRecordClick: (Record) -> Unit) :
         val title = view.findViewById<TextView>(R.id.record_title_text)
         val duration = view.findViewById<TextView>(R.id.record_duration_text)
 
-        // Rows are recycled, so each bind recaptures the selected row's toggle and duration views.
+        // Rows are recycled, so each bind recaptures the selected row's toggle and duration views,
+        // and drops them once they are bound to another record.
         if (currentSongPosition == position) {
             play.setChecked(isPlaying)
             currentPlayButton = play
             currentDurationTextView = duration
         } else {
             play.setChecked(false)
+            if (currentPlayButton == play) {
+                currentPlayButton = null
+                currentDurationTextView = null
+            }
         }
 
         play.setOnClickListener {
@@ -101,6 +106,14 @@ class RecordsAdapter(private val onRecordClick: (Record) -> Unit) :
     fun deleteRecord(position: Int) {
         // position indexes the list as displayed, which may be reversed.
         recordList.remove(recordList[position])
+        // The selected row moves up when a row above it goes, and none is selected once it goes.
+        if (position < currentSongPosition) {
+            currentSongPosition--
+        } else if (position == currentSongPosition) {
+            currentSongPosition = -1
+            currentPlayButton = null
+            currentDurationTextView = null
+        }
         notifyDataSetChanged()
     }
 

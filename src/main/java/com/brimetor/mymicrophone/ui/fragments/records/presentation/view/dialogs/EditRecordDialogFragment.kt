@@ -7,22 +7,26 @@ import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.brimetor.mymicrophone.R
 
 /**
- * Asks for a new name for the record at position. The callback gets the raw text, which may be
- * empty, together with that position.
+ * Asks for a new name for the record at position. The positive button posts RENAME_REQUEST to the
+ * parent fragment manager with the raw text, which may be empty, together with that position. The
+ * position is kept in arguments, so the framework can re-create the dialog, e.g. after a rotation.
  */
-class EditRecordDialogFragment(
-    private var position: Int,
-    private val onEditDialogPositiveClick: (name: String, position: Int) -> Unit
-) : DialogFragment() {
+class EditRecordDialogFragment() : DialogFragment() {
+
+    constructor(position: Int) : this() {
+        arguments = bundleOf(POSITION to position)
+    }
 
     private lateinit var enterNewNameEditText: EditText
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val position = requireArguments().getInt(POSITION)
         val builder = AlertDialog.Builder(requireContext())
         val inflater = requireActivity().layoutInflater
         val rootView = inflater.inflate(R.layout.dialog_edit_record_layout, null)
@@ -37,13 +41,21 @@ class EditRecordDialogFragment(
             .setPositiveButton(R.string.ok_action) { dialog, id ->
                 val name = enterNewNameEditText.text.toString()
                 // The keyboard was shown with SHOW_FORCED, so each button hides it explicitly. The
-                // text is read before the callback runs.
+                // text is read before the result is posted.
                 imm.hideSoftInputFromWindow(rootView.windowToken, 0)
-                onEditDialogPositiveClick(name, position)
+                parentFragmentManager.setFragmentResult(
+                    RENAME_REQUEST, bundleOf(NAME to name, POSITION to position)
+                )
             }
             .setNegativeButton(R.string.cancel_action) { dialog, id ->
                 imm.hideSoftInputFromWindow(rootView.windowToken, 0)
             }
         return builder.create()
+    }
+
+    companion object {
+        const val RENAME_REQUEST = "record_rename"
+        const val NAME = "name"
+        const val POSITION = "position"
     }
 }

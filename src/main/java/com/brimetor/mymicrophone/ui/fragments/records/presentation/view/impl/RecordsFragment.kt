@@ -41,16 +41,14 @@ class RecordsFragment :
     private var banner: LinearLayout? = null
 
     /**
-     * The engine starts here only when both storage permissions come back granted. The
-     * RECORD_AUDIO result is not checked.
+     * The engine starts here once RECORD_AUDIO comes back granted, the one permission that
+     * checkPermissions checks. The storage results are not checked.
      */
     private val requestMultiplePermissions =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions())
         { permissions ->
-            if (permissions[Manifest.permission.READ_EXTERNAL_STORAGE] == true) {
-                if (permissions[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true) {
-                    presenter?.initializeEngine()
-                }
+            if (permissions[Manifest.permission.RECORD_AUDIO] == true) {
+                presenter?.initializeEngine()
             }
         }
 
@@ -130,30 +128,40 @@ class RecordsFragment :
         recordsAdapter = RecordsAdapter(::onRecordClick)
         recordsList?.adapter = recordsAdapter
         // A swipe reveals the delete and edit buttons. The callback gets the tapped button id and
-        // the row position, and the dialogs hand that position back.
+        // the row position, and the dialogs hand that position back as a fragment result.
         val touchListener = RecyclerTouchListener(activity, recordsList)
         touchListener.setSwipeOptionViews(R.id.delete_task, R.id.edit_task)
             .setSwipeable(R.id.rowFG, R.id.rowBG) { viewID, position ->
                 when (viewID) {
                     R.id.delete_task -> {
-                        val newFragment = DeleteRecordDialogFragment(position, ::onDeleteDialogPositiveClick)
+                        val newFragment = DeleteRecordDialogFragment(position)
                         newFragment.show(parentFragmentManager, newFragment.tag)
                     }
 
                     R.id.edit_task -> {
-                        val newFragment = EditRecordDialogFragment(position, ::onEditDialogPositiveClick)
+                        val newFragment = EditRecordDialogFragment(position)
                         newFragment.show(parentFragmentManager, newFragment.tag)
                     }
                 }
             }
         recordsList?.addOnItemTouchListener(touchListener)
+        parentFragmentManager.setFragmentResultListener(
+            DeleteRecordDialogFragment.DELETE_REQUEST, viewLifecycleOwner
+        ) { _, result -> onDeleteDialogPositiveClick(result.getInt(DeleteRecordDialogFragment.POSITION)) }
+        parentFragmentManager.setFragmentResultListener(
+            EditRecordDialogFragment.RENAME_REQUEST, viewLifecycleOwner
+        ) { _, result ->
+            onEditDialogPositiveClick(
+                result.getString(EditRecordDialogFragment.NAME).orEmpty(),
+                result.getInt(EditRecordDialogFragment.POSITION)
+            )
+        }
     }
 
     private fun onDeleteDialogPositiveClick(position: Int) {
-        // The presenter deletes by index from its own list before the adapter removes the row.
-        // Both lists must therefore be in the same order, and the presenter's recordList must be
-        // non-null.
-        presenter?.deleteRecord(presenter?.recordList?.get(position)!!)
+        // The presenter deletes the adapter's record at the shown position before the adapter
+        // removes the row, so the record deleted is the one shown, even in reversed order.
+        presenter?.deleteRecord(recordsAdapter?.getRecord(position)!!)
         recordsAdapter?.deleteRecord(position)
     }
 
