@@ -486,14 +486,9 @@ class RecordsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Runs the main looper (its clock kept with the wall clock) until [done], for at most [seconds]. */
-    private fun waitFor(seconds: Long = 10, done: () -> Boolean) {
-        val end = System.nanoTime() + seconds * 1_000_000_000
-        while (!done()) {
-            assertTrue("timed out", System.nanoTime() < end)
-            idle(10)
-        }
-    }
+    /** The shared wall-clock wait, with this panel's longer default bound of 10 s. */
+    private fun waitFor(seconds: Long = 10, done: () -> Boolean) =
+        com.telnotix.mymicrophone.testing.waitFor(seconds, done)
 
     companion object {
         private lateinit var server: String
