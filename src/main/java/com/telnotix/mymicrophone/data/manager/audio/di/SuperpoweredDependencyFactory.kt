@@ -33,9 +33,9 @@ class SuperpoweredDependencyFactory {
          */
         private var madPlayerRecordsInstance: MADPlayer? = null
         private var madPlayerLibraryInstance: MADPlayer? = null
-        private var mADEngineRecordInstance: MADEngine? = null
-        private var mADEnginePlayerLibraryInstance: MADEngine? = null
-        private var mADEnginePlayerRecordsInstance: MADEngine? = null
+        private var madEngineRecordInstance: MADEngine? = null
+        private var madEnginePlayerLibraryInstance: MADEngine? = null
+        private var madEnginePlayerRecordsInstance: MADEngine? = null
     }
 
     // Players
@@ -52,15 +52,15 @@ class SuperpoweredDependencyFactory {
     fun getMadEngineRecordInstance(): MADEngine {
         // Only the record engine is constructed with true. Both player engines use the default
         // constructor.
-        return mADEngineRecordInstance ?: MADEngine(true).also { mADEngineRecordInstance = it }
+        return madEngineRecordInstance ?: MADEngine(true).also { madEngineRecordInstance = it }
     }
 
     fun getMadEnginePlayerLibraryInstance(): MADEngine {
-        return mADEnginePlayerLibraryInstance ?: MADEngine().also { mADEnginePlayerLibraryInstance = it }
+        return madEnginePlayerLibraryInstance ?: MADEngine().also { madEnginePlayerLibraryInstance = it }
     }
 
     fun getMadEnginePlayerRecordsInstance(): MADEngine {
-        return mADEnginePlayerRecordsInstance ?: MADEngine().also { mADEnginePlayerRecordsInstance = it }
+        return madEnginePlayerRecordsInstance ?: MADEngine().also { madEnginePlayerRecordsInstance = it }
     }
 
     // FX

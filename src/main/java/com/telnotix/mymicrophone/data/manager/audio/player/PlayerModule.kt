@@ -36,7 +36,7 @@ interface PlayerModule {
     fun setSoundValue(value: Int)
 
     // TONALITY FX LEVEL
-    fun setTonalityFx(b: Boolean)
+    fun setTonalityFx(enable: Boolean)
     /**
      * The value is in cents, and any fraction is truncated.
      */

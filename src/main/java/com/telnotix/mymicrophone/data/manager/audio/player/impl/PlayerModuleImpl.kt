@@ -186,8 +186,8 @@ internal class PlayerModuleImpl(private val context: Context) : PlayerModule {
         }
     }
 
-    override fun setTonalityFx(b: Boolean) {
-        if (!b) {
+    override fun setTonalityFx(enable: Boolean) {
+        if (!enable) {
             libraryPlayer?.setPitchShiftCents(0)
         } else {
             // When enabled, the saved tonality in cents is applied. 0 means no pitch shift.

@@ -69,7 +69,7 @@ class StorageModuleImpl(
         // The id must exist: a missing id throws here, before any transaction starts.
         val name = (realm.where(RecordEntity::class.java).equalTo("id",id).findFirst())!!.name
         realm.executeTransaction {
-            findFirstCardEntity(id)?.deleteFromRealm()
+            findFirstRecordEntity(id)?.deleteFromRealm()
         }
         return name
     }
@@ -78,7 +78,7 @@ class StorageModuleImpl(
        return ConvertFactory.fromRecordEntityListToRecordList(realm,realm.where(RecordEntity::class.java).findAll())
     }
 
-    private fun findFirstCardEntity(id: String) =
+    private fun findFirstRecordEntity(id: String) =
         realm.where(RecordEntity::class.java).equalTo("id",id)
             .findFirst()
 
