@@ -28,7 +28,7 @@ class VoiceRepositoryImpl @Inject constructor(
         return try {
             val audioFile = File(voicePath)
             if(!audioFile.exists()){
-                return null;
+                return null
             }
             // The key comes from the backing track first, then from the voice, and falls back to C
             // major.
@@ -41,15 +41,14 @@ class VoiceRepositoryImpl @Inject constructor(
                 key = "C:maj"
             }
 
-            var response = voiceApi.processVoice(
+            val response = voiceApi.processVoice(
                 key,
                 "YOUR_API_KEY",
                 createAudioRequestBody(audioFile)
             )
             // An unsuccessful response or an empty body falls through to null.
             if (response.isSuccessful) {
-                val responseBody = response.body()
-                responseBody?.let {
+                response.body()?.let {
                     return saveAudioFile(it,audioFile.name)
                 }
             }

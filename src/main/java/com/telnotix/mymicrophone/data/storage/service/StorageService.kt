@@ -31,7 +31,7 @@ class StorageService(context: Context) {
                     all.forEach {
                         it.setString("srcVoicePath", "")
                         it.setString("srcTrackPath", "")
-                        it.setBoolean("isAiActive", false);
+                        it.setBoolean("isAiActive", false)
                         it.setString("aiVoicePath", "")
                         it.setString("aiRecordPath", "")
                     }

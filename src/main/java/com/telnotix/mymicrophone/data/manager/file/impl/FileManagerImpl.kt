@@ -26,13 +26,13 @@ class FileManagerImpl(
         // earlier name.
         fileName =
             "voice_${SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault()).format(Date())}.wav"
-        _voicePath = context.filesDir.absolutePath + File.separator + fileName!!
+        _voicePath = context.filesDir.absolutePath + File.separator + fileName
         return _voicePath!!
     }
 
     private fun createMusicPath(): String {
         fileName = "music_${SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault()).format(Date())}.wav"
-        _musicPath = context.filesDir.absolutePath + File.separator + fileName!!
+        _musicPath = context.filesDir.absolutePath + File.separator + fileName
         return _musicPath!!
     }
 
@@ -43,7 +43,7 @@ class FileManagerImpl(
                 Date(),
             )}.wav"
 
-        _savePath = context.filesDir.absolutePath + File.separator + _savePath!!
+        _savePath = context.filesDir.absolutePath + File.separator + _savePath
         return _savePath!!
     }
 

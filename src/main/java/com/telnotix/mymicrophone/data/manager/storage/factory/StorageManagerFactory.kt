@@ -19,7 +19,7 @@ class StorageManagerFactory {
             val storageService = StorageService(context)
             // Only the local storage module goes through StorageService; the song module takes the
             // Context directly, and the fx and mic modules need neither.
-            val storageModules = StorageModuleImpl(storageService)
+            val storageModule = StorageModuleImpl(storageService)
 
             // SongModule
             val songModule =  SongModuleImpl(context)
@@ -31,8 +31,7 @@ class StorageManagerFactory {
             val micModule=MicModuleImpl()
 
             // StorageManager
-            val storageManagerImpl = StorageManagerImpl(storageModules,songModule,fxModule,micModule)
-            return storageManagerImpl
+            return StorageManagerImpl(storageModule,songModule,fxModule,micModule)
         }
     }
 }

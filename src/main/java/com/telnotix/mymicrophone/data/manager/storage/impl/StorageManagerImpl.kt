@@ -52,15 +52,14 @@ class StorageManagerImpl (
     override fun deleteRecord(id: String): String{
         // Passes the module's returned string through unchanged; no check is made here on whether
         // anything was deleted.
-        val resultPath=storageModule.deleteRecord(id)
-        return resultPath
+        return storageModule.deleteRecord(id)
     }
 
     /**
      * @return  List  <Record>
      */
     override fun getRecordList(): List<Record> {
-        var recordList= storageModule.getRecordList()
+        val recordList= storageModule.getRecordList()
         // Logs the whole list through toString on every call, so output grows with the number of
         // records.
         Log.d("Records",recordList.toString())
