@@ -13,8 +13,8 @@ class AssetsManagerImpl(private val assetManager: AssetManager) : AssetsManager 
         val json: String = getJsonFromAssets(assetManager)
         // With Any as the target, Gson picks maps, lists, strings, doubles or booleans by JSON
         // shape.
-        val listType = object : TypeToken<Any>() {}.type
-        return Gson().fromJson(json, listType)
+        val type = object : TypeToken<Any>() {}.type
+        return Gson().fromJson(json, type)
     }
 
     /**
@@ -22,10 +22,10 @@ class AssetsManagerImpl(private val assetManager: AssetManager) : AssetsManager 
      */
     private fun getJsonFromAssets(assetManager: AssetManager): String {
         return try {
-            val file = assetManager.open("arrangement_loops_list.json")
-            val bytes = ByteArray(file.available())
-            file.read(bytes)
-            file.close()
+            val inputStream = assetManager.open("arrangement_loops_list.json")
+            val bytes = ByteArray(inputStream.available())
+            inputStream.read(bytes)
+            inputStream.close()
             String(bytes, Charsets.UTF_8)
         } catch (e: IOException) {
             ""

@@ -12,9 +12,9 @@ class MergeModuleImpl : MergeModule {
     override fun mergeAudioProcess(voicePath: String, musicPath: String): ArrayList<Paths> {
         val listPaths = arrayListOf<Paths>()
 
-        val musicPaths = Paths()
-        musicPaths.filePath = musicPath
-        listPaths.add(musicPaths)
+        val musicFilePath = Paths()
+        musicFilePath.filePath = musicPath
+        listPaths.add(musicFilePath)
 
         val voiceFilePath = Paths()
         voiceFilePath.filePath = voicePath
