@@ -23,7 +23,7 @@ class Managers(
     val storageManager: StorageManager = StorageManagerFactory.createStorageManager(context)
     val fileManager: FileManager = FileManagerImpl(context)
     val microphoneManager: MicrophoneManager = MicrophoneManagerImpl(context)
-    val audioManager: AudioManager = AudioManagerFactory.createStorageManager(context)
+    val audioManager: AudioManager = AudioManagerFactory.createAudioManager(context)
     /**
      * Must stay below audioManager and storageManager, because property initializers run in
      * declaration order and this one takes both.

@@ -34,7 +34,7 @@ class AudioManagerTest {
     @Before
     fun setUp() {
         AudioManagerFactory.audioManagerImpl = null
-        audio = AudioManagerFactory.createStorageManager(context)
+        audio = AudioManagerFactory.createAudioManager(context)
         audio.initializeEngine()
     }
 

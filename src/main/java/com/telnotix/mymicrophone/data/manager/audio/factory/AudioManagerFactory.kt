@@ -27,7 +27,7 @@ class AudioManagerFactory {
          * Assigning null to the field makes the next call build a fresh one.
          */
         @Synchronized
-        fun createStorageManager(context: Context): AudioManagerImpl{
+        fun createAudioManager(context: Context): AudioManagerImpl{
             if(audioManagerImpl ==null){
                 audioManagerImpl = AudioManagerImpl(
                     fxModule = FxModuleImpl(),
