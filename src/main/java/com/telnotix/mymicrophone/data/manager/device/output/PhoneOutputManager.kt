@@ -4,5 +4,5 @@
 package com.telnotix.mymicrophone.data.manager.device.output
 
 interface PhoneOutputManager {
-    fun enablePhoneOtput(enabled: Boolean)
+    fun enablePhoneOutput(enabled: Boolean)
 }

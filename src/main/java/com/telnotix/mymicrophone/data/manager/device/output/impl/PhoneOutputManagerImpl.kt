@@ -10,7 +10,7 @@ import android.media.AudioManager
 import com.telnotix.mymicrophone.data.manager.device.output.PhoneOutputManager
 
 class PhoneOutputManagerImpl(private val context: Context) : PhoneOutputManager {
-    override fun enablePhoneOtput(enabled: Boolean) {
+    override fun enablePhoneOutput(enabled: Boolean) {
         val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         audioManager.let {

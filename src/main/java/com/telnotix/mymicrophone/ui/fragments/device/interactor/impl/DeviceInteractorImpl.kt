@@ -24,7 +24,7 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
     override fun selectDefaultOutput(enable: Boolean) {
         // The flag passes unchanged: true turns the speakerphone on, false turns it off while the
         // in-call mode stays set.
-        phoneOutputManager.enablePhoneOtput(enable)
+        phoneOutputManager.enablePhoneOutput(enable)
     }
 
     override fun selectBluetoothOutput(device: BluetoothDevice): Boolean {
