@@ -59,7 +59,7 @@ class MicrophoneManagerImpl(
             // same cached instance.
             override fun get(index: Int): Bitmap {
                 if (graphs[index] == null) {
-                    graphs[index] = onDraw(graphPoints[index])
+                    graphs[index] = drawGraph(graphPoints[index])
                 }
                 return graphs[index]!!
             }
@@ -72,7 +72,7 @@ class MicrophoneManagerImpl(
     override fun getMicrophoneGraphList(): List<Bitmap> = graphList
 
     /**
-     * Builds six lists of 14 points each, in the order onDraw reads them. X runs 0, twelvePart ×
+     * Builds six lists of 14 points each, in the order drawGraph reads them. X runs 0, twelvePart ×
      * 1..12, then width. Y is an offset from the vertical middle in tenthPart steps. "+" moves a
      * point down the bitmap, since Android y grows downward.
      */
@@ -205,7 +205,7 @@ class MicrophoneManagerImpl(
      * Needs at least 14 points, or indexing throws IndexOutOfBoundsException. The curve passes
      * only through points 0, 3, 6, 9, 12 and 13. The others act as Bézier control points.
      */
-    private fun onDraw(coordinates: List<Point>): Bitmap {
+    private fun drawGraph(coordinates: List<Point>): Bitmap {
         val path = Path()
         val paint =
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
