@@ -57,13 +57,13 @@ fun View.alphaOutView(onFinish: () -> Unit) {
     // onFinish only runs from onAnimationEnd, after the animation has been played on this view.
     AnimationUtils.loadAnimation(context, R.anim.fragment_show_alpha_out).apply {
         setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 onFinish()
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
         })
         startAnimation(this)
@@ -73,13 +73,13 @@ fun View.alphaOutView(onFinish: () -> Unit) {
 fun View.alphaOutIn(onFinish: () -> Unit) {
     AnimationUtils.loadAnimation(context, R.anim.fragment_show_alpha_in).apply {
         setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 onFinish()
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
         })
         startAnimation(this)
@@ -94,29 +94,29 @@ fun Int.dpToPx(): Int = (this * density).roundToInt()
  */
 fun SeekBar.onSeekBarChangeProgressListener(value: (Int) -> Unit) {
     this.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-            value(p1)
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+            value(progress)
         }
 
-        override fun onStartTrackingTouch(p0: SeekBar?) {
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {
         }
 
-        override fun onStopTrackingTouch(p0: SeekBar?) {
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {
         }
     })
 }
 
 fun SeekBar.onSeekBarChangeStopTrackingListener(value: (Int) -> Unit) {
     this.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         }
 
-        override fun onStartTrackingTouch(p0: SeekBar?) {
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {
         }
 
-        override fun onStopTrackingTouch(p0: SeekBar?) {
-            // p0 is this SeekBar, so its progress is the value at release.
-            value(p0?.progress!!)
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            // seekBar is this SeekBar, so its progress is the value at release.
+            value(seekBar?.progress!!)
         }
     })
 }
@@ -130,10 +130,10 @@ fun HorizontalSlider.onSliderDelegate(
         value(s.value)
     }
     // The touch listener replaces any listener set earlier on the slider.
-    this.setOnTouchListenerSlier(setFx, saveFx)
+    this.setOnTouchListenerSlider(setFx, saveFx)
 }
 
-private fun View.setOnTouchListenerSlier(setFx: (View) -> Unit, saveFx: (View) -> Unit) {
+private fun View.setOnTouchListenerSlider(setFx: (View) -> Unit, saveFx: (View) -> Unit) {
     setOnTouchListener { v, m ->
         when (m.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -195,7 +195,7 @@ fun CallBackOfQuery.merge(
 }
 
 fun View.onTouchListener(view: View, click: () -> Unit) {
-    setOnTouchListener { touch, touchEvent ->
+    setOnTouchListener { _, touchEvent ->
         if (touchEvent.action == MotionEvent.ACTION_DOWN && view.visibility == View.VISIBLE) {
             click()
             return@setOnTouchListener true
@@ -208,11 +208,11 @@ fun View.openTerms(view: View) {
     // Moves the other view up by this view's height over 250 ms. This view is made visible before
     // the animation starts.
     ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0F, -this.height.toFloat()).apply {
-        this?.duration = 250
+        duration = 250
     }.also {
         this.visibility =
             View.VISIBLE
-        it?.start()
+        it.start()
     }
 }
 
@@ -221,6 +221,6 @@ fun View.closeTerms(view: View) {
     this.visibility =
         View.INVISIBLE
     ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, -this.height.toFloat(), 0F).apply {
-        this?.duration = 250
-    }?.start()
+        duration = 250
+    }.start()
 }
