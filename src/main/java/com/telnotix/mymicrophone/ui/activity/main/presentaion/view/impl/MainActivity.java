@@ -147,7 +147,7 @@ public class MainActivity extends Hilt_MainActivity
     @Override
     public void onShowMicrophonesClickListener() {
         // Any open device overlay is removed before the panel is shown.
-        isVisibleDeviceFragment();
+        removeDeviceFragment();
         fragment = new MicrophoneFragment();
         getSupportFragmentManager()
                 .beginTransaction()
@@ -159,7 +159,7 @@ public class MainActivity extends Hilt_MainActivity
 
     @Override
     public void onShowMusicClickListener() {
-        isVisibleDeviceFragment();
+        removeDeviceFragment();
         fragment = new MusicFragment();
         getSupportFragmentManager()
                 .beginTransaction()
@@ -171,7 +171,7 @@ public class MainActivity extends Hilt_MainActivity
 
     @Override
     public void onShowEffectsClickListener() {
-        isVisibleDeviceFragment();
+        removeDeviceFragment();
         fragment = new EffectsFragment();
         getSupportFragmentManager()
                 .beginTransaction()
@@ -183,7 +183,7 @@ public class MainActivity extends Hilt_MainActivity
 
     @Override
     public void onShowRecordsClickListener() {
-        isVisibleDeviceFragment();
+        removeDeviceFragment();
         fragment = new RecordsFragment();
         // Unlike the other panels, records go into the menu's own container, on top of the menu.
         getSupportFragmentManager()
@@ -197,7 +197,7 @@ public class MainActivity extends Hilt_MainActivity
     @Override
     public void onShowDeviceClickListener() {
         // Any open panel is removed before the device overlay is shown.
-        isVisiblePanelFragment();
+        removePanelFragment();
         deviceFragment = new DeviceFragment();
         getSupportFragmentManager()
                 .beginTransaction()
@@ -211,14 +211,14 @@ public class MainActivity extends Hilt_MainActivity
     /**
      * The removal is its own commit and is not added to the back stack.
      */
-    private void isVisibleDeviceFragment() {
+    private void removeDeviceFragment() {
         if (deviceFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(deviceFragment).commit();
             deviceFragment = null;
         }
     }
 
-    private void isVisiblePanelFragment() {
+    private void removePanelFragment() {
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             fragment = null;
