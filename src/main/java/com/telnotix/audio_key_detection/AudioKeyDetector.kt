@@ -21,11 +21,11 @@ class AudioKeyDetector @Inject constructor(
     fun getKeyFromAudioFile(audioFileUrl: String): String? {
         // Converting to a set drops repeated pitches while keeping first-seen order, so each note
         // is passed to the recognizer only once.
-        val pitch = pitchDetector.getPitch(audioFileUrl)
+        val notes = pitchDetector.getPitch(audioFileUrl)
             .toSet()
             .toList()
-        val chords = pitch.map { it.noteToByte() }
-        val groupsOfChords = chordRecognizer.notesToChord(chords.toTypedArray())
+        val noteBytes = notes.map { it.noteToByte() }
+        val groupsOfChords = chordRecognizer.notesToChord(noteBytes.toTypedArray())
         // Takes the first group holding a major or minor chord; if none does, the whole call
         // returns null.
         val chord = groupsOfChords.firstNotNullOfOrNull { group ->
@@ -44,9 +44,9 @@ class AudioKeyDetector @Inject constructor(
                      return@run existingKeys.find {
                          // Root comparison only: "B#:min" falls back to "B#:maj", the first listed
                          // key with that root; an unlisted root yields null.
-                         val majChordName = chordId.split(":").firstOrNull()
-                         val fondKeyName = it.split(":").firstOrNull()
-                         return@find majChordName == fondKeyName
+                         val chordRoot = chordId.split(":").firstOrNull()
+                         val keyRoot = it.split(":").firstOrNull()
+                         return@find chordRoot == keyRoot
                      }
                  }
             }

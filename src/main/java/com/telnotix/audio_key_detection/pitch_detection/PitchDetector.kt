@@ -76,20 +76,20 @@ class PitchDetector @Inject constructor() {
             val audioStream = UniversalAudioInputStream(inputStream, audioFormat)
             // Frames are 2048 samples with no overlap, about 46 ms each at 44100 Hz.
             val dispatcher = AudioDispatcher(audioStream, 2048, 0)
-            val pdh = PitchDetectionHandler { res, e ->
-                val frequency = res.pitch
+            val pitchHandler = PitchDetectionHandler { result, _ ->
+                val frequency = result.pitch
                 // A pitch of -1 marks a frame with no pitch, so it adds no note.
                 if (frequency == -1f) return@PitchDetectionHandler
                 noteList.add(frequencyToNote(frequency))
             }
-            val p = PitchProcessor(
+            val pitchProcessor = PitchProcessor(
                 PitchProcessor.PitchEstimationAlgorithm.FFT_YIN,
                 44100f,
                 2048,
-                pdh,
+                pitchHandler,
             )
             dispatcher.apply {
-                addAudioProcessor(p)
+                addAudioProcessor(pitchProcessor)
                 // run() blocks until the stream ends, so noteList is complete on return.
                 run()
             }
