@@ -122,20 +122,20 @@ class ParticleField(
         val box = (SPRITE_DP * density).toInt().coerceAtLeast(8)
         val bitmap = Bitmap.createBitmap(box, box, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val p = Paint(Paint.ANTI_ALIAS_FLAG)
-        val b = box.toFloat()
+        val spritePaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        val side = box.toFloat()
         when (particle) {
             HolidayParticle.HEART -> {
-                p.color = Color.rgb(255, 77, 109)
-                canvas.drawPath(heartPath(b), p)
+                spritePaint.color = Color.rgb(255, 77, 109)
+                canvas.drawPath(heartPath(side), spritePaint)
             }
             HolidayParticle.PETAL -> {
-                p.color = Color.rgb(255, 170, 200)
-                canvas.drawOval(RectF(b * 0.3f, 0f, b * 0.7f, b), p)
+                spritePaint.color = Color.rgb(255, 170, 200)
+                canvas.drawOval(RectF(side * 0.3f, 0f, side * 0.7f, side), spritePaint)
             }
             HolidayParticle.LEAF -> {
-                p.color = Color.rgb(232, 120, 40)
-                canvas.drawPath(leafPath(b), p)
+                spritePaint.color = Color.rgb(232, 120, 40)
+                canvas.drawPath(leafPath(side), spritePaint)
             }
             // Never reached, because no sprite is created for snow; the branch keeps the when
             // exhaustive.
