@@ -29,17 +29,17 @@ import java.util.Objects;
 public class RateUsDialogFragment {
     private static final String RECORDS_FRAGMENT = "Records";
 
-    private RateUsDialogFragment instanse;
+    private RateUsDialogFragment instance;
 
     /**
      * Creates the instance on the first call and caches it in this object's field, so later calls
      * on the same object return it.
      */
     public RateUsDialogFragment getInstance() {
-        if (instanse == null) {
-            instanse = new RateUsDialogFragment();
+        if (instance == null) {
+            instance = new RateUsDialogFragment();
         }
-        return instanse;
+        return instance;
     }
 
     public void advertisingTerms(Activity context) {
@@ -65,7 +65,7 @@ public class RateUsDialogFragment {
         final Button laterButton = view.findViewById(R.id.later_button);
         Button rateButton = view.findViewById(R.id.rate_button);
 
-        rateButton.setOnClickListener(view1 -> {
+        rateButton.setOnClickListener(v -> {
             // The float rating is truncated toward zero, so 3.5 becomes 3 and shows the toast. A
             // rating of 0 matches neither branch, but the event is still logged and the dialog
             // dismissed.
@@ -93,7 +93,7 @@ public class RateUsDialogFragment {
             dialog.dismiss();
         });
 
-        laterButton.setOnClickListener(view13 -> {
+        laterButton.setOnClickListener(v -> {
             dialog.cancel();
             AnalyticsEventsKt.logEvent("rate.later");
         });
