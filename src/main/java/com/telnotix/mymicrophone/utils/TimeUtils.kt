@@ -22,11 +22,11 @@ fun String.convertToTimeDuration(): String {
     (if (min < 10) {
         StringBuilder().append("0").append("$min:")
     } else StringBuilder().append("$min:")).toString()
-        .also { num1 -> sb.append(num1) }
+        .also { minutesText -> sb.append(minutesText) }
     (if (sec < 10) {
         StringBuilder().append("0").append("$sec")
     } else StringBuilder().append("$sec")).toString()
-        .also { num2 -> sb.append(num2) }
+        .also { secondsText -> sb.append(secondsText) }
     return sb.toString()
 }
 
