@@ -103,11 +103,11 @@ fun StartOfferFeaturesComponent(
     isTablet: Boolean = false,
 ) {
     val pagerState = rememberPagerState(
-        pageCount = { 4 }
+        pageCount = { SliderIndicatorAnimationConstants.FEATURE_COUNT }
     )
     // Must equal the pager's pageCount and the sizes of featuresNames and featuresIcons. The pager
     // lambda indexes both lists by page, so a mismatch throws an index-out-of-range error.
-    val numberOfPages = 4
+    val numberOfPages = SliderIndicatorAnimationConstants.FEATURE_COUNT
 
     Row(
         modifier = modifier
@@ -115,21 +115,21 @@ fun StartOfferFeaturesComponent(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top,
     ) {
-        val nextPage = remember { mutableStateOf(0) }
-        val currentTime = remember { mutableStateOf(0f) }
+        val nextPage = remember { mutableStateOf(SliderIndicatorAnimationConstants.FEATURE_ID_0) }
+        val currentTime = remember { mutableStateOf(SliderIndicatorAnimationConstants.START_INDICATOR_TIME) }
         // Advances the slide timer and scrolls to the next page every 3 seconds
         LaunchedEffect(key1 = true) {
-            delay(10L)
+            delay(SliderIndicatorAnimationConstants.DELAY_BEFORE_START_PAINTING)
             while (true) {
                 // Each pass adds 0.03 and then waits about 10 ms. Reaching 3 takes 100 passes, so
                 // one slide lasts at least 1 s of delays plus frame and scheduling time.
                 currentTime.value = currentTime.value
-                    .plus(0.03f)
-                if (currentTime.value >= 3f) {
-                    currentTime.value = 0f
+                    .plus(SliderIndicatorAnimationConstants.TIME_DIF)
+                if (currentTime.value >= SliderIndicatorAnimationConstants.MAX_INDICATOR_TIME) {
+                    currentTime.value = SliderIndicatorAnimationConstants.START_INDICATOR_TIME
                     nextPage.value =
                         if (pagerState.currentPage == (numberOfPages - 1)) {
-                            0
+                            SliderIndicatorAnimationConstants.FEATURE_ID_0
                         } else {
                             pagerState.currentPage + 1
                         }
@@ -137,7 +137,7 @@ fun StartOfferFeaturesComponent(
                     // transition and the next slide starts from 0.
                     pagerState.animateScrollToPage(nextPage.value)
                 }
-                delay(10L)
+                delay(SliderIndicatorAnimationConstants.DELAY_BEFORE_START_PAINTING)
             }
         }
         for (index in 0..<numberOfPages) {
@@ -156,7 +156,7 @@ fun StartOfferFeaturesComponent(
                         targetValue = if (!isAnimating.value) {
                             10f
                         } else {
-                            50f
+                            SliderIndicatorAnimationConstants.INDICATOR_WIDTH
                         },
                         animationSpec = tween(
                             durationMillis = 200,
@@ -199,7 +199,7 @@ fun StartOfferFeaturesComponent(
                 }
                 if (pagerState.currentPage == index) {
                     // Progress bar width grows with the elapsed slide time
-                    val multiplier = 1f / (3f * 0.02f)
+                    val multiplier = 1f / (SliderIndicatorAnimationConstants.MAX_INDICATOR_TIME * 0.02f)
                     val size: Float by animateFloatAsState(
                         targetValue = currentTime.value.times(multiplier),
                         animationSpec = tween(
