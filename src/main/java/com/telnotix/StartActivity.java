@@ -31,11 +31,11 @@ public class StartActivity extends Hilt_StartActivity {
         if (billingInteractor.isPremiumActivated()){
             startMain();
         } else {
-            startSO();
+            startOffer();
         }
     }
 
-    private void startSO(){
+    private void startOffer(){
         startActivity(
                 ShortcutSectionKt.withShortcutSectionOf(
                         new Intent(this, OfferActivity.class), getIntent()
