@@ -114,8 +114,8 @@ public class HorizontalSlider extends SliderView {
     protected void changeThumbPositionWithPoint(Point point) {
         // This inverts the mapping in updateSlider. Touches beyond the track give fractions
         // outside 0..1, which setValue clamps.
-        float centerX = (point.x - offSliderView.getX()) / offSliderView.getWidth();
-        float value = minValue + (maxValue - minValue) * centerX;
+        float fraction = (point.x - offSliderView.getX()) / offSliderView.getWidth();
+        float value = minValue + (maxValue - minValue) * fraction;
         setValue(value);
 
         super.changeThumbPositionWithPoint(point);
