@@ -1,5 +1,5 @@
 /*
- * Shows a rating prompt dialog at most while a stored preference allows it. advertisingTerms
+ * Shows a rating prompt dialog at most while a stored preference allows it. showIfAllowed
  * checks that preference through PreferencesHelper, shows the dialog, then updates the preference.
  * The dialog inflates a layout holding a rating bar and two buttons. Ratings 1 to 3 show a
  * centered toast, while 4 or 5 open the app's store page. Each button press is logged as an
@@ -42,7 +42,7 @@ public class RateUsDialogFragment {
         return instance;
     }
 
-    public void advertisingTerms(Activity context) {
+    public void showIfAllowed(Activity context) {
         // The preference is updated right after the dialog is shown, so whether later calls show
         // it again depends on that stored value.
         if (PreferencesHelper.getInstance(context).isShowRateUs()) {

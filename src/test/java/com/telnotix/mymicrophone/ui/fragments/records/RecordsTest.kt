@@ -363,7 +363,7 @@ class RecordsTest {
         for (stars in listOf(2f, 5f, 0f, 4f)) {
             // The dialog shows once; the test lets it show again.
             PreferencesHelper.getInstance(app).disableShowRateUs(true)
-            RateUsDialogFragment().advertisingTerms(main)
+            RateUsDialogFragment().showIfAllowed(main)
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<RatingBar>(R.id.ratingbar).rating = stars
             if (stars == 4f) {
@@ -382,7 +382,7 @@ class RecordsTest {
                 4f -> assertEquals(web.data, shadowOf(app).nextStartedActivity.data)
             }
         }
-        RateUsDialogFragment().advertisingTerms(main)
+        RateUsDialogFragment().showIfAllowed(main)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
