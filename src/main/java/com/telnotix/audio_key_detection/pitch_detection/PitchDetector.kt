@@ -101,7 +101,7 @@ class PitchDetector @Inject constructor() {
         return noteList
     }
 
-    fun noteAVG(noteList: List<String>): String {
+    fun mostFrequentNote(noteList: List<String>): String {
         noteList.groupingBy { it }.eachCount().entries.sortedBy { it.key }
             .also { list ->
                 println("Количество каждого уникального значения:")

@@ -52,9 +52,9 @@ class VoiceRepositoryImplTest {
 
         assertEquals(File(context.filesDir, "processed_audio/voice_1.wav"), saved)
         val pitch = PitchDetector()
-        assertEquals("C#", pitch.noteAVG(pitch.getPitch(voice.path)))
+        assertEquals("C#", pitch.mostFrequentNote(pitch.getPitch(voice.path)))
         // Moved to the nearest note of C major.
-        assertEquals("D", pitch.noteAVG(pitch.getPitch(saved!!.path)))
+        assertEquals("D", pitch.mostFrequentNote(pitch.getPitch(saved!!.path)))
     }
 
     @Test
