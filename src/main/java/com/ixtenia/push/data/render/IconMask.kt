@@ -160,22 +160,22 @@ object IconMask {
 
     /** Медиана по RGB. */
     private fun median(colors: List<Int>): Int =
-        (medianChannel(colors, 16) shl 16) or
-            (medianChannel(colors, 8) shl 8) or
+        (medianChannel(colors, RED_SHIFT) shl RED_SHIFT) or
+            (medianChannel(colors, GREEN_SHIFT) shl GREEN_SHIFT) or
             medianChannel(colors, 0)
 
     private fun distance(a: Int, b: Int): Float {
-        val dr = ((a shr 16) and CHANNEL) - ((b shr 16) and CHANNEL)
-        val dg = ((a shr 8) and CHANNEL) - ((b shr 8) and CHANNEL)
+        val dr = ((a shr RED_SHIFT) and CHANNEL) - ((b shr RED_SHIFT) and CHANNEL)
+        val dg = ((a shr GREEN_SHIFT) and CHANNEL) - ((b shr GREEN_SHIFT) and CHANNEL)
         val db = (a and CHANNEL) - (b and CHANNEL)
         return sqrt((dr * dr + dg * dg + db * db).toFloat())
     }
 
-    private fun alpha(pixel: Int): Int = (pixel ushr 24) and CHANNEL
+    private fun alpha(pixel: Int): Int = (pixel ushr ALPHA_SHIFT) and CHANNEL
 
     private fun luminance(pixel: Int): Float {
-        val r = (pixel shr 16) and CHANNEL
-        val g = (pixel shr 8) and CHANNEL
+        val r = (pixel shr RED_SHIFT) and CHANNEL
+        val g = (pixel shr GREEN_SHIFT) and CHANNEL
         val b = pixel and CHANNEL
         return LUMA_RED * r + LUMA_GREEN * g + LUMA_BLUE * b
     }
