@@ -83,20 +83,20 @@ public class MADPlayer {
     public double getPositionPercent() { return  getPositionPercent(numOfPlayer); }
 
     /**
-     * Arguments go to native code by position: scrathing becomes keepScratching and play becomes
+     * Arguments go to native code by position: scratching becomes keepScratching and play becomes
      * setPlayWhileScratching.
      */
-    public void setPosition(double position, boolean scrathing, boolean play) { setPosition(numOfPlayer, position, scrathing, play); }
+    public void setPosition(double position, boolean scratching, boolean play) { setPosition(numOfPlayer, position, scratching, play); }
 
     public double getPositionMs() { return getPositionMs(numOfPlayer); }
 
     public double getDurationMs() { return getDurationMs(numOfPlayer); }
 
     // durationMS Длина цикла в миллисекундах
-    // somethingSynch CУстановите значение true, чтобы синхронизировать цикл с тайм-отсчетом.
+    // synchronise CУстановите значение true, чтобы синхронизировать цикл с тайм-отсчетом.
     // isOldEngine Если настройка true, используйте старый алгоритм (совместимость)
 
-    public boolean loop(double durationMS, double quantize, boolean somethingSynch, boolean isOldEngine) { return loop(numOfPlayer, durationMS, quantize, somethingSynch, isOldEngine); }
+    public boolean loop(double durationMS, double quantize, boolean synchronise, boolean isOldEngine) { return loop(numOfPlayer, durationMS, quantize, synchronise, isOldEngine); }
 
     /**
      * Воспроизводит цикл между указанными позициями A и B в миллисекундах.
@@ -244,7 +244,7 @@ public class MADPlayer {
     private native double getDurationMs(int numOfPlayer);
 
     /**
-     * The public loop fills these by position: quantize goes to quantizeExitTimeMS, somethingSynch
+     * The public loop fills these by position: quantize goes to quantizeExitTimeMS, synchronise
      * to play, isOldEngine to includeFileFadeIn.
      */
     private native boolean loop(int numOfPlayer, double durationMS, double quantizeExitTimeMS, boolean play, boolean includeFileFadeIn);
