@@ -21,7 +21,7 @@ public class MADEngine {
      */
     private boolean released = false;
 
-    // Cоздание двигатель
+    // Создание двигатель
     // numOfEngine номер двигателя
 
     public MADEngine() {
@@ -77,7 +77,7 @@ public class MADEngine {
     }
 
     // добавить эффект к двигателю
-    // effect Ylfekt.
+    // effect Эффект.
 
     public void addEffect(MADEffects effect) {
         addEffectCpp(this.numOfEngine, effect.getNumOfEffect());
@@ -89,12 +89,12 @@ public class MADEngine {
     public void removePlayer(MADPlayer player) { removePlayerCpp(this.numOfEngine, player.getNumOfPlayer()); }
 
     // удалить эффект из двигателя
-    // effect Ylfekt.
+    // effect Эффект.
 
     public void removeEffect(MADEffects effect) { removeEffectCpp(this.numOfEngine, effect.getNumOfEffect()); }
 
     // удалить эффект из плеера
-    // effect Ylfekt.
+    // effect Эффект.
     // player Плеер
 
     public void removeEffectFromPlayer(MADEffects effect, MADPlayer player) {

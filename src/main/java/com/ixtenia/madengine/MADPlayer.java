@@ -65,7 +65,7 @@ public class MADPlayer {
         }, "MADPlayer-load").start();
     }
 
-    // Играть или паузa
+    // Играть или пауза
 
     public void play(boolean flag) { playCpp(numOfPlayer, flag); }
 
@@ -93,7 +93,7 @@ public class MADPlayer {
     public double getDurationMs() { return getDurationMs(numOfPlayer); }
 
     // durationMS Длина цикла в миллисекундах
-    // synchronise CУстановите значение true, чтобы синхронизировать цикл с тайм-отсчетом.
+    // synchronise Установите значение true, чтобы синхронизировать цикл с тайм-отсчетом.
     // isOldEngine Если настройка true, используйте старый алгоритм (совместимость)
 
     public boolean loop(double durationMS, double quantize, boolean synchronise, boolean isOldEngine) { return loop(numOfPlayer, durationMS, quantize, synchronise, isOldEngine); }
@@ -177,7 +177,7 @@ public class MADPlayer {
 
     public void scratch(double timeOffset, float override) { scratchCpp(numOfPlayer, timeOffset, override); }
 
-    // Tочка
+    // Точка
     // playNormal Если настройка true, воспроизведение будет восстановлено нормально
     // до остановки (например, когда ползунок отпущен или в случае SC)
 

@@ -31,7 +31,7 @@ public class MAD3BandEQEffect extends MADEffects {
         setGainCpp(this.numOfEffect, band.ordinal(), level);
     }
 
-    // Проверьте текущую полоску Ylfela
+    // Проверьте текущую полоску эффекта
 
     public float getGain(BandType band){
         return getGainCpp(this.numOfEffect, band.ordinal());
