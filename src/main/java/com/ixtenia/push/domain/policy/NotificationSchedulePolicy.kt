@@ -278,14 +278,13 @@ class NotificationSchedulePolicy(
 
         // The index is part of each step key, so After steps still take up an index. Reordering or
         // inserting steps changes the keys and so which shows count as already shown.
-        val repeated = schedule.steps.withIndex().flatMap { (index, step) ->
+        return schedule.steps.withIndex().flatMap { (index, step) ->
             when (step) {
                 is ScheduleStep.After -> emptyList()
                 is ScheduleStep.Offset -> expandOffsetStep(chain, index, step, request, until)
                 is ScheduleStep.Weekly -> expandWeeklyStep(chain, index, step, request, until)
             }
         }
-        return repeated
     }
 
     private fun expandOffsetStep(
