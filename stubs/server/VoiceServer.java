@@ -64,7 +64,7 @@ public class VoiceServer {
         if (parts.length != 2 || parts[0].isEmpty() || "CDEFGAB".indexOf(parts[0].charAt(0)) < 0) return null;
         int[] steps = parts[1].equals("maj") ? MAJOR : parts[1].equals("min") ? MINOR : null;
         if (steps == null) return null;
-        int root = new int[] {0, 2, 4, 5, 7, 9, 11}["CDEFGAB".indexOf(parts[0].charAt(0))];
+        int root = MAJOR["CDEFGAB".indexOf(parts[0].charAt(0))];
         for (char c : parts[0].substring(1).toCharArray()) {
             if (c == '#') root++; else if (c == 'b') root--; else return null;
         }
