@@ -47,7 +47,7 @@ class DeviceAdapter(
     override fun getItemCount() = currentList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        ViewHolderEffects(
+        ViewHolderDevice(
             LayoutInflater.from(parent.context).inflate(R.layout.item_device, parent, false)
         )
 
@@ -55,7 +55,7 @@ class DeviceAdapter(
      * Only one view type is ever created, so the cast always succeeds.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        with(holder as ViewHolderEffects) {
+        with(holder as ViewHolderDevice) {
             // The click reports currentList[position] as of this bind. Every list or selection
             // change rebinds all rows, so the captured position stays in step.
             bind(selectedPosition, currentList[position]) {
@@ -64,7 +64,7 @@ class DeviceAdapter(
         }
     }
 
-    class ViewHolderEffects(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ViewHolderDevice(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val deviceTitleText: TextView = itemView.findViewById(R.id.device_title)
         private val deviceCheckImage: ImageView = itemView.findViewById(R.id.check_device)

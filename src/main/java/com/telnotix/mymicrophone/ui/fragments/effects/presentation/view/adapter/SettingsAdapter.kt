@@ -33,7 +33,7 @@ class SettingsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ViewHolderEffects(
+        return ViewHolderSettings(
             View.inflate(parent.context, R.layout.item_fx_settings, null),
             onClick
         )
@@ -44,7 +44,7 @@ class SettingsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ViewHolderEffects).bind(
+        (holder as ViewHolderSettings).bind(
             selectedPosition,
             currentList[position],
             width
@@ -56,7 +56,7 @@ class SettingsAdapter(
         }
     }
 
-    class ViewHolderEffects(
+    class ViewHolderSettings(
         itemView: View,
         val onClick: (Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {

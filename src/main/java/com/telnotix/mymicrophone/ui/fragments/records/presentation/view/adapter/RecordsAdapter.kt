@@ -32,7 +32,7 @@ class RecordsAdapter(
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
-        vciewType: Int
+        viewType: Int
     ) = ViewHolder(
         LayoutInflater.from(parent.context).inflate(
             R.layout.item_records,
