@@ -29,7 +29,7 @@ class DeviceAdapter(
      * Holds a device name, not a position. Every row whose name equals it shows the check mark, so
      * duplicate names would all appear selected.
      */
-    private var selectedPosition: String? = null
+    private var selectedDevice: String? = null
 
     @SuppressLint("NotifyDataSetChanged")
     fun setList(currentList: List<String>) {
@@ -40,7 +40,7 @@ class DeviceAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setSelectItem(device: String) {
-        selectedPosition = device
+        selectedDevice = device
         notifyDataSetChanged()
     }
 
@@ -58,7 +58,7 @@ class DeviceAdapter(
         with(holder as ViewHolderDevice) {
             // The click reports currentList[position] as of this bind. Every list or selection
             // change rebinds all rows, so the captured position stays in step.
-            bind(selectedPosition, currentList[position]) {
+            bind(selectedDevice, currentList[position]) {
                 onItemClick(currentList[position])
             }
         }
@@ -71,13 +71,13 @@ class DeviceAdapter(
         private val deviceTypeImage: ImageView = itemView.findViewById(R.id.type_device)
 
         fun bind(
-            selectedPosition: String?,
+            selectedDevice: String?,
             item: String,
             onSelectClick: (deviceName: String) -> Unit
         ) {
             deviceTitleText.text = item
 
-            if (selectedPosition == item) {
+            if (selectedDevice == item) {
                 deviceCheckImage.toVisible()
             } else {
                 deviceCheckImage.toInvisible()
