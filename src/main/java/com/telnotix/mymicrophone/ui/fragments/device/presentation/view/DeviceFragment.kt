@@ -74,22 +74,21 @@ class DeviceFragment : Fragment(R.layout.fragment_audio_device) {
         adapter.setList(devices)
         // With no active device, "Phone output" is selected, matching the label displayName gives
         // the built-in speaker.
-        val playingDevices = outputDevices.active()?.let {
+        val playingDevice = outputDevices.active()?.let {
             displayName(it)
         } ?: "Phone output"
-        adapter.setSelectItem(playingDevices)
+        adapter.setSelectItem(playingDevice)
     }
 
-    private fun displayName(d: AudioDeviceInfo): String = when (d.type) {
+    private fun displayName(device: AudioDeviceInfo): String = when (device.type) {
         AudioDeviceInfo.TYPE_BUILTIN_SPEAKER -> "Phone output"
-        else -> d.productName.toString().ifBlank { "Phone output" }
+        else -> device.productName.toString().ifBlank { "Phone output" }
     }
 
     private fun onItemClick(item: String) {
         // Items are told apart only by label text; anything but the Bluetooth entry opens the
         // system picker.
-        val bluetoothClick = item == getString(R.string.turn_on_bluetooth)
-        if (bluetoothClick)
+        if (item == getString(R.string.turn_on_bluetooth))
             outputDevices.openBluetoothSettings(requireContext())
         else outputDevices.openSystemPicker(requireContext())
     }
