@@ -43,11 +43,11 @@ interface EffectsInteractor : MvpInteractor {
      * Boolean calls switch an effect as a whole; the Float setters above change one parameter
      * each.
      */
-    fun onEqSwitchChecker(b: Boolean)
-    fun setHallFx(b: Boolean)
-    fun setChoirFx(b: Boolean)
-    fun setEchoFx(b: Boolean)
-    fun setTonalityFx(b: Boolean)
-    fun setDistortionFx(b: Boolean)
-    fun setFlangerFx(b: Boolean)
+    fun onEqSwitchChecker(enable: Boolean)
+    fun setHallFx(enable: Boolean)
+    fun setChoirFx(enable: Boolean)
+    fun setEchoFx(enable: Boolean)
+    fun setTonalityFx(enable: Boolean)
+    fun setDistortionFx(enable: Boolean)
+    fun setFlangerFx(enable: Boolean)
 }

@@ -79,17 +79,17 @@ class EffectsInteractorImpl(
     /**
      * Flags are forwarded as given; repeating the same value is not filtered out here.
      */
-    override fun onEqSwitchChecker(b: Boolean) = audioManager.onEqSwitchChecker(b)
+    override fun onEqSwitchChecker(enable: Boolean) = audioManager.onEqSwitchChecker(enable)
 
-    override fun setHallFx(b: Boolean) = audioManager.setHallFx(b)
+    override fun setHallFx(enable: Boolean) = audioManager.setHallFx(enable)
 
-    override fun setChoirFx(b: Boolean) = audioManager.setChoirFx(b)
+    override fun setChoirFx(enable: Boolean) = audioManager.setChoirFx(enable)
 
-    override fun setEchoFx(b: Boolean) = audioManager.setEchoFx(b)
+    override fun setEchoFx(enable: Boolean) = audioManager.setEchoFx(enable)
 
-    override fun setTonalityFx(b: Boolean) = audioManager.setTonalityFx(b)
+    override fun setTonalityFx(enable: Boolean) = audioManager.setTonalityFx(enable)
 
-    override fun setDistortionFx(b: Boolean) = audioManager.setDistortionFx(b)
+    override fun setDistortionFx(enable: Boolean) = audioManager.setDistortionFx(enable)
 
-    override fun setFlangerFx(b: Boolean) = audioManager.setFlangerFx(b)
+    override fun setFlangerFx(enable: Boolean) = audioManager.setFlangerFx(enable)
 }
