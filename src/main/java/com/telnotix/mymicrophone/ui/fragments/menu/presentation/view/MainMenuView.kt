@@ -12,7 +12,7 @@ interface MainMenuView : MvpView {
 
     fun onPowerButton()
 
-    fun toggleRecButton(b: Boolean)
+    fun toggleRecButton(checked: Boolean)
 
     fun setDurationVisibility(visibility: Int)
 

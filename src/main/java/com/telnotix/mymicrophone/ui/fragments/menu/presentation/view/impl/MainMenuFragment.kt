@@ -192,9 +192,9 @@ class MainMenuFragment : Hilt_MainMenuFragment(R.layout.fragment_main_menu), Mai
         binding.powerButton.isChecked = true
     }
 
-    override fun toggleRecButton(b: Boolean) {
+    override fun toggleRecButton(checked: Boolean) {
         binding.recordDurationText.setText(R.string.player_start_position)
-        binding.recButton.isChecked = b
+        binding.recButton.isChecked = checked
     }
 
     override fun saveRecordEvent() {
