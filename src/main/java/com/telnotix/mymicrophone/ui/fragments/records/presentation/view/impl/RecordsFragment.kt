@@ -26,6 +26,7 @@ import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.adapter.
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.adapter.RecyclerTouchListener
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.dialogs.DeleteRecordDialogFragment
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.dialogs.EditRecordDialogFragment
+import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.dialogs.RecordDialogKeys
 import com.telnotix.mymicrophone.ui.offer.OfferActivity
 import com.telnotix.mymicrophone.ui.offer.billing_utils.billing_contract.BillingContract
 import com.telnotix.mymicrophone.ui.rateus.ReviewRequest
@@ -216,18 +217,18 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         // The dialogs must post their results to the child fragment manager under these keys.
         // Because the listeners are bound to viewLifecycleOwner, they are removed with the view.
         childFragmentManager.setFragmentResultListener(
-            "record_rename", viewLifecycleOwner
+            RecordDialogKeys.RENAME_REQUEST, viewLifecycleOwner
         ) { _, result ->
             onRenameConfirmed(
-                result.getString("record_id").orEmpty(),
-                result.getString("new_name").orEmpty()
+                result.getString(RecordDialogKeys.RECORD_ID).orEmpty(),
+                result.getString(RecordDialogKeys.NEW_NAME).orEmpty()
             )
         }
         childFragmentManager.setFragmentResultListener(
-            "record_delete", viewLifecycleOwner
+            RecordDialogKeys.DELETE_REQUEST, viewLifecycleOwner
         ) { _, result ->
             onDeleteConfirmed(
-                result.getString("record_id").orEmpty()
+                result.getString(RecordDialogKeys.RECORD_ID).orEmpty()
             )
         }
     }
