@@ -41,6 +41,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/*
+ * Holds the log tag constant for the records fragment code.
+ */
+private const val TAG = "RecordsFragment"
+
 @AndroidEntryPoint
 class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
     @Inject
@@ -188,7 +193,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         try {
             startActivity(RecordExport.shareIntent(requireContext(), record))
         } catch (e: Exception) {
-            Log.e("RecordsFragment", "не удалось поделиться записью", e)
+            Log.e(TAG, "не удалось поделиться записью", e)
             Toast.makeText(requireContext(), R.string.record_not_saved, Toast.LENGTH_SHORT).show()
         }
     }
@@ -198,7 +203,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         // The handler uses the application context, so its toast does not depend on the fragment
         // still being attached.
         val handler = CoroutineExceptionHandler { _, thrown ->
-            Log.e("RecordsFragment", "не удалось сохранить запись в Музыку", thrown)
+            Log.e(TAG, "не удалось сохранить запись в Музыку", thrown)
             Toast.makeText(appContext, R.string.record_not_saved, Toast.LENGTH_SHORT).show()
         }
         // This coroutine is tied to the view lifecycle, so destroying the view cancels the save.
