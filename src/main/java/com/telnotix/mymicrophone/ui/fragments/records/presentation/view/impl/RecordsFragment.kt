@@ -62,7 +62,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         ) {
             // The permission result can arrive after the fragment is detached, and requireContext
             // would then throw.
-            if (!isAdded()) return@registerForActivityResult
+            if (!isAdded) return@registerForActivityResult
 
             if (RecordPermissions.canRecord(this.requireContext())) {
                 presenter?.initializeEngine()
@@ -73,7 +73,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = FragmentLibraryBinding.inflate(inflater)
-        return binding!!.getRoot()
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,9 +122,9 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         binding?.let { binding ->
             binding.processingAlert.setOnClickListener {}
 
-            binding.closeLibraryButton.setOnClickListener { view: View -> this.onBackButtonClick() }
+            binding.closeLibraryButton.setOnClickListener { onBackButtonClick() }
 
-            binding.cancelGenerationButton.setOnClickListener { view: View ->
+            binding.cancelGenerationButton.setOnClickListener {
                 presenter?.cancelGeneration()
                 // The alert is hidden right away without waiting for the presenter to report
                 // cancellation.
@@ -158,7 +158,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
                     }
                 })
 
-            binding.libraryRecyclerView.setAdapter(this.recordsAdapter)
+            binding.libraryRecyclerView.adapter = this.recordsAdapter
             val touchListener = RecyclerTouchListener(activity, binding.libraryRecyclerView)
             touchListener
                 .setSwipeOptionViews(
@@ -318,15 +318,14 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
             val builder = AlertDialog.Builder(
                 requireContext(), R.style.CustomDialog
             )
-            builder.setView(dialogBinding.getRoot())
+            builder.setView(dialogBinding.root)
             val dialog = builder.create()
 
-            dialogBinding.okCloseButton.setOnClickListener { v: View? -> dialog.dismiss() }
+            dialogBinding.okCloseButton.setOnClickListener { dialog.dismiss() }
 
             dialog.show()
 
-            val window = dialog.getWindow()
-            window?.setLayout(
+            dialog.window?.setLayout(
                 (300 * resources.displayMetrics.density).toInt(),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
