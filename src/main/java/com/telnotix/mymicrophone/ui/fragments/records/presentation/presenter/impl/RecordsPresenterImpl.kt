@@ -75,7 +75,7 @@ class RecordsPresenterImpl(
      * records sort newest first, and null dates sort after all dated records.
      */
     private fun extractDate(record: Record): Date? {
-        val sdf = java.text.SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault())
+        val sdf = SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault())
         val regex = Regex("Record_(\\d{2}-\\d{2}-\\d{4}_\\d{2}-\\d{2}-\\d{2})\\.wav")
         val match = regex.find(record.uri)
         return match?.groups?.get(1)?.value?.let(sdf::parse)
@@ -98,8 +98,7 @@ class RecordsPresenterImpl(
         generationJob?.cancel()
         generationJob =
             launch {
-                val playing = interactor.isPlaying()
-                if (playing) {
+                if (interactor.isPlaying()) {
                     interactor.pausePlaying()
                     setPositionSong(false)
                 }
@@ -159,12 +158,12 @@ class RecordsPresenterImpl(
         val audioDir = File(context.filesDir, "ai_records").apply { mkdirs() }
         // The file name has one-second resolution and is created under filesDir/ai_records.
         val outputPath = File(audioDir, createSaveFileName()).path
-        val mergedPath =
+        val merged =
             AudioFileMerger.merge(
                 interactor.mergeAiAudio(srcTrackPath, aiVoicePath),
                 outputPath,
             )
-        if (!mergedPath) return false
+        if (!merged) return false
         // aiRecordPath is set only after a successful merge. A failed merge leaves it unset, so
         // the next attempt retries the merge.
         record.aiRecordPath = outputPath
