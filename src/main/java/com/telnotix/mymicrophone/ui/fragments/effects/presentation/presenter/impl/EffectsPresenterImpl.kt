@@ -30,11 +30,7 @@ class EffectsPresenterImpl(
      * its entry in getEffect().
      */
     private val switchFxIdList = fillSwitchIdList()
-    private var _pref: PreferencesHelper? = PreferencesHelper.getInstance(context)
-    /**
-     * Throws NullPointerException if _pref is null.
-     */
-    private val pref get() = _pref!!
+    private val pref = PreferencesHelper.getInstance(context)
     private var height: Int = 0
 
     // The effects live in the engine, which otherwise starts only with a song or a take: started
