@@ -15,6 +15,9 @@ import com.telnotix.mymicrophone.data.model.Choir
 import com.telnotix.mymicrophone.data.model.Echo
 import com.telnotix.mymicrophone.data.model.Eq
 import com.telnotix.mymicrophone.data.model.Flanger
+import com.telnotix.mymicrophone.helpers.KEY_DISTORTION_EFFECT
+import com.telnotix.mymicrophone.helpers.KEY_HALL_EFFECT
+import com.telnotix.mymicrophone.helpers.KEY_TONALITY_EFFECT
 import com.telnotix.mymicrophone.helpers.PreferencesHelper
 import com.telnotix.mymicrophone.ui.fragments.OnCloseButtonClickListener
 import com.telnotix.mymicrophone.ui.fragments.effects.presentation.presenter.EffectsPresenter
@@ -236,7 +239,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         // Uses the saved hall value only when the "HALL_EFFECT" key exists. Otherwise the
         // presenter's default is used.
         val hallSettings =
-            if (pref.has("HALL_EFFECT")) {
+            if (pref.has(KEY_HALL_EFFECT)) {
                 pref.hallSettings
             } else {
                 presenter.getHallSettings()
@@ -363,7 +366,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         // Uses the saved value only when the "TONALITY_EFFECT" key exists. Otherwise the
         // presenter's default is used.
         val tonalitySettings =
-            if (pref.has("TONALITY_EFFECT")) {
+            if (pref.has(KEY_TONALITY_EFFECT)) {
                 pref.tonalitySettings
             } else {
                 presenter.getTonalitySettings()
@@ -388,7 +391,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
         // Uses the saved value only when the "DISTORTION_EFFECT" key exists. Otherwise the
         // presenter's default is used.
         val effectsDistortionSettings =
-            if (pref.has("DISTORTION_EFFECT")) {
+            if (pref.has(KEY_DISTORTION_EFFECT)) {
                 pref.distortionSettings
             } else {
                 presenter.getDistortionSettings()
