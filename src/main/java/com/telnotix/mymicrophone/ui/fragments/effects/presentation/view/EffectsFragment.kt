@@ -530,8 +530,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
             }
         }
         recyclerView.layoutManager = layoutManager
-        val snapHelper = LinearSnapHelper()
-        snapHelper.attachToRecyclerView(recyclerView)
+        LinearSnapHelper().attachToRecyclerView(recyclerView)
         recyclerView.adapter = settingsAdapter
     }
 
@@ -569,9 +568,9 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
      * The id must belong to a SwitchMaterial inside this fragment's view. findViewById returns
      * null for any other id, and setting isChecked on it then throws.
      */
-    override fun setCheckedEffect(id: Int, flag: Boolean) {
+    override fun setCheckedEffect(id: Int, checked: Boolean) {
         binding.root.findViewById<SwitchMaterial>(id)!!.apply {
-            isChecked = flag
+            isChecked = checked
         }
     }
 

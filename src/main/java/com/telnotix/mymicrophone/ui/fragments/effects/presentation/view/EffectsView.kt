@@ -26,5 +26,5 @@ interface EffectsView : MvpView {
     fun setChoirSettingsTitle(choirSettingsTitle: Int?)
     fun setEchoSettings(echo: Echo)
     fun setEchoSettingsTitle(echoSettingsTitle: Int?)
-    fun setCheckedEffect(position: Int, checked: Boolean)
+    fun setCheckedEffect(id: Int, checked: Boolean)
 }
