@@ -106,8 +106,7 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
             )
         }
         binding.playButton.setOnClickListener {
-            val allow = checkPermissions()
-            if (allow) {
+            if (checkPermissions()) {
                 presenter.onSelectSongClick(presenter.getSelectedSong())
             } else {
                 // The toggle has already flipped on click, so it is set back to the presenter's
@@ -175,8 +174,7 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
     }
 
     private fun initRecyclerView() {
-        val layoutManager = LinearLayoutManager(context)
-        binding.musicSongList.layoutManager = layoutManager
+        binding.musicSongList.layoutManager = LinearLayoutManager(context)
         adapter = LibraryAdapter(::onSelectSongClick)
         binding.musicSongList.adapter = adapter
     }
@@ -263,8 +261,8 @@ class MusicFragment : Hilt_MusicFragment(R.layout.fragment_music), MusicView {
         return allow && presenter.onSelectSongClick(song)
     }
 
-    override fun togglePlayButton(isPlay: Boolean) {
-        binding.playButton.isChecked = isPlay
+    override fun togglePlayButton(isPlaying: Boolean) {
+        binding.playButton.isChecked = isPlaying
     }
 
     override fun setCurrentSong(position: Int) {
