@@ -46,10 +46,9 @@ class MicrophoneFragment : Hilt_MicrophoneFragment(R.layout.fragment_microphones
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val context = requireContext()
         // The premium check is passed as a lambda, so it is re-evaluated on every call rather than
         // captured once.
-        presenter = MicPresenterFactory.createPresenter(context) {
+        presenter = MicPresenterFactory.createPresenter(requireContext()) {
             billingInteractor.isPremiumActivated()
         }
         // The presenter is attached before initUi, which reads presenter.selectMicrophone and
@@ -70,8 +69,7 @@ class MicrophoneFragment : Hilt_MicrophoneFragment(R.layout.fragment_microphones
             ::selectMicrophones,
             { billingInteractor.isPremiumActivated() },
         )
-        val titleList = requireContext().resources.getStringArray(R.array.mic_title)
-        microphonesAdapter.setMicrophonesList(titleList.toList())
+        microphonesAdapter.setMicrophonesList(requireContext().resources.getStringArray(R.array.mic_title).toList())
         microphonesAdapter.setMicrophone(presenter.getSelectMicrophone())
         microphonesAdapter.setCondenserRecCount(presenter.getCondenserRecCount())
 
@@ -119,7 +117,7 @@ class MicrophoneFragment : Hilt_MicrophoneFragment(R.layout.fragment_microphones
         super.onAttach(context)
         // The host must implement OnCloseButtonClickListener, or this cast throws
         // ClassCastException.
-        onCloseButtonClickListener = context as OnCloseButtonClickListener?
+        onCloseButtonClickListener = context as OnCloseButtonClickListener
     }
 
     private fun selectMicrophones(position: Int) = presenter.selectMicrophone(position)
