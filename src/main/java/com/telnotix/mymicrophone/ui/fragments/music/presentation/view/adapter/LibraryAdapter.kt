@@ -55,8 +55,8 @@ class LibraryAdapter(private val onSelectSongClick: (song: Song, position: Int) 
 
     private fun onBind(view: View, position: Int) {
         val toggleButton = view.findViewById<ToggleButton>(R.id.item_play_button)
-        val toggleTitle = view.findViewById<TextView>(R.id.item_song_title)
-        val toggleDuration = view.findViewById<TextView>(R.id.item_song_position)
+        val titleText = view.findViewById<TextView>(R.id.item_song_title)
+        val durationText = view.findViewById<TextView>(R.id.item_song_position)
         toggleButtonList.add(toggleButton)
 
         // Decide play-state from the adapter's own current-position: a view recycled for another
@@ -64,7 +64,7 @@ class LibraryAdapter(private val onSelectSongClick: (song: Song, position: Int) 
         if (currentSongPosition == position) {
             toggleButton.isChecked = isPlaying
             currentPlayButton = toggleButton
-            currentDurationTextView = toggleDuration
+            currentDurationTextView = durationText
         } else {
             toggleButton.isChecked = false
             // A recycled current row now shows another song, so progress is no longer written to it.
@@ -84,7 +84,7 @@ class LibraryAdapter(private val onSelectSongClick: (song: Song, position: Int) 
                     ?.duration?.convertToTimeDuration()
             }
             currentPlayButton = toggleButton
-            currentDurationTextView = toggleDuration
+            currentDurationTextView = durationText
             currentSongPosition = position
             if (!onSelectSongClick(songList[position], position)) {
                 toggleButton.isChecked = false
@@ -94,8 +94,8 @@ class LibraryAdapter(private val onSelectSongClick: (song: Song, position: Int) 
             }
         }
 
-        toggleTitle.text = songList[position].name
-        toggleDuration.text = songList[position].duration.convertToTimeDuration()
+        titleText.text = songList[position].name
+        durationText.text = songList[position].duration.convertToTimeDuration()
 
         // Matched by name, so while playing every row sharing the selected song's name shows as
         // checked.
