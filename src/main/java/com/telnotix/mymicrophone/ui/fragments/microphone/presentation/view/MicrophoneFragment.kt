@@ -66,7 +66,7 @@ class MicrophoneFragment : Hilt_MicrophoneFragment(R.layout.fragment_microphones
         binding.closeButton.setOnClickListener { onBackButtonClick() }
 
         microphonesAdapter = MicrophoneAdapter(
-            ::selectMicrophones,
+            ::selectMicrophone,
             { billingInteractor.isPremiumActivated() },
         )
         microphonesAdapter.setMicrophonesList(requireContext().resources.getStringArray(R.array.mic_title).toList())
@@ -120,7 +120,7 @@ class MicrophoneFragment : Hilt_MicrophoneFragment(R.layout.fragment_microphones
         onCloseButtonClickListener = context as OnCloseButtonClickListener
     }
 
-    private fun selectMicrophones(position: Int) = presenter.selectMicrophone(position)
+    private fun selectMicrophone(position: Int) = presenter.selectMicrophone(position)
 
     override fun showGraphicList(height: Int) = with(binding) {
         microphonesList.alphaOutView {
