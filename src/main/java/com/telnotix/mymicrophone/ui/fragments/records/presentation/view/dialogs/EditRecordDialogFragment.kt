@@ -27,11 +27,11 @@ class EditRecordDialogFragment : DialogFragment() {
         // The root is null because AlertDialog supplies the container for the view.
         val dialogView = requireActivity().layoutInflater
             .inflate(R.layout.dialog_edit_record, null)
-        val edittext = dialogView.findViewById<EditText>(R.id.enterNewNameEditText)
+        val nameEditText = dialogView.findViewById<EditText>(R.id.enterNewNameEditText)
         return AlertDialog.Builder(requireContext())
             .setView(dialogView)
             .setPositiveButton(R.string.ok_action) { _, _ ->
-                val newName = edittext.text.toString().trim()
+                val newName = nameEditText.text.toString().trim()
                 // Blank or whitespace-only input sends no result, so a RENAME_REQUEST listener
                 // never receives an empty name.
                 if (newName.isNotEmpty()) {
