@@ -725,7 +725,7 @@ class EffectsFragment : Hilt_EffectsFragment(R.layout.fragment_effects), Effects
 
     private fun startOfferActivity() {
         val intent = Intent(requireContext(), OfferActivity::class.java).apply {
-            putExtra("type", "inner")
+            putExtra(OfferActivity.TYPE_KEY, OfferActivity.INNER_TYPE)
         }
         startActivity(intent)
     }

@@ -84,7 +84,7 @@ class EffectsAdapter(
                     // the tap left it in.
                     titleButton.isChecked = true
                     val intent = Intent(itemView.context, OfferActivity::class.java)
-                    intent.putExtra("type", "inner")
+                    intent.putExtra(OfferActivity.TYPE_KEY, OfferActivity.INNER_TYPE)
                     itemView.context.startActivity(intent)
                 } else
                     onClick(titleButton.textOn.toString())

@@ -158,7 +158,7 @@ class MainMenuFragment : Hilt_MainMenuFragment(R.layout.fragment_main_menu), Mai
         logEvent("premium")
         startActivity(
             Intent(context, OfferActivity::class.java)
-                .apply { putExtra("type", "inner") }
+                .apply { putExtra(OfferActivity.TYPE_KEY, OfferActivity.INNER_TYPE) }
         )
     }
 

@@ -102,7 +102,7 @@ class MicPresenterImpl(
             // "inner".
             view?.setSelectButton(R.string.mic_try_it, false)
             val intent = Intent(context, OfferActivity::class.java).apply {
-                putExtra("type", "inner")
+                putExtra(OfferActivity.TYPE_KEY, OfferActivity.INNER_TYPE)
             }
             context.startActivity(intent)
             logEvent("premium")

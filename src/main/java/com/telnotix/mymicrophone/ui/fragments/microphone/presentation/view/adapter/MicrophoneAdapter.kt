@@ -124,7 +124,7 @@ class MicrophoneAdapter(
                 } else {
                     // A locked row opens the offer screen instead of selecting.
                     val intent = Intent(itemView.context, OfferActivity::class.java).apply {
-                        putExtra("type", "inner")
+                        putExtra(OfferActivity.TYPE_KEY, OfferActivity.INNER_TYPE)
                     }
                     itemView.context.startActivity(intent)
                     logEvent("premium")

@@ -149,7 +149,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
                         // stored in BridgeStore before the screen starts.
                         if (!billingContract.isPremiumActivated()) {
                             val intent = Intent(requireContext(), OfferActivity::class.java)
-                            intent.putExtra("type", "inner")
+                            intent.putExtra(OfferActivity.TYPE_KEY, OfferActivity.INNER_TYPE)
                             BridgeStore.setIapPlace("autocorrection", false)
                             startActivity(intent)
                         } else {
