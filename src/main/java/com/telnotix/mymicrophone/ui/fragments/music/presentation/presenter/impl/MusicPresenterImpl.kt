@@ -44,8 +44,7 @@ class MusicPresenterImpl(private val interactor: MusicInteractor) : BasePresente
         songList = interactor.getSongList()
         view?.showSongList(songList.toMutableList())
 
-        val selected = interactor.getSelectedSong()
-        val idx = songList.indexOf(selected)
+        val idx = songList.indexOf(interactor.getSelectedSong())
         if (idx != -1) selectedSong = idx
 
         view?.setSongPlayerView(getSelectedSong())

@@ -118,8 +118,7 @@ class LibraryAdapter(private val onSelectSongClick: (song: Song, position: Int) 
         this.isPlaying = isPlaying
         // indexOf gives -1 for a null or absent song, which equals NO_POSITION.
         currentSongPosition = songList.indexOf(song)
-        val position = songList.indexOf(song)
-        notifyItemChanged(position)
+        notifyItemChanged(songList.indexOf(song))
     }
 
     fun onProgressUpdate(position: Long) {
