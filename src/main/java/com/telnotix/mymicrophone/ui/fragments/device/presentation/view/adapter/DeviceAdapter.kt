@@ -29,7 +29,7 @@ class DeviceAdapter(
      * Holds a device name, not a position. Every row whose name equals it shows the check mark, so
      * duplicate names would all appear selected.
      */
-    private var selectedPosition: String? = null
+    private var selectedDevice: String? = null
 
     @SuppressLint("NotifyDataSetChanged")
     fun setList(currentList: List<String>) {
@@ -40,14 +40,14 @@ class DeviceAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setSelectItem(device: String) {
-        selectedPosition = device
+        selectedDevice = device
         notifyDataSetChanged()
     }
 
     override fun getItemCount() = currentList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        ViewHolderEffects(
+        ViewHolderDevice(
             LayoutInflater.from(parent.context).inflate(R.layout.item_device, parent, false)
         )
 
@@ -55,29 +55,29 @@ class DeviceAdapter(
      * Only one view type is ever created, so the cast always succeeds.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        with(holder as ViewHolderEffects) {
+        with(holder as ViewHolderDevice) {
             // The click reports currentList[position] as of this bind. Every list or selection
             // change rebinds all rows, so the captured position stays in step.
-            bind(selectedPosition, currentList[position]) {
+            bind(selectedDevice, currentList[position]) {
                 onItemClick(currentList[position])
             }
         }
     }
 
-    class ViewHolderEffects(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ViewHolderDevice(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val deviceTitleText: TextView = itemView.findViewById(R.id.device_title)
         private val deviceCheckImage: ImageView = itemView.findViewById(R.id.check_device)
         private val deviceTypeImage: ImageView = itemView.findViewById(R.id.type_device)
 
         fun bind(
-            selectedPosition: String?,
+            selectedDevice: String?,
             item: String,
             onSelectClick: (deviceName: String) -> Unit
         ) {
             deviceTitleText.text = item
 
-            if (selectedPosition == item) {
+            if (selectedDevice == item) {
                 deviceCheckImage.toVisible()
             } else {
                 deviceCheckImage.toInvisible()

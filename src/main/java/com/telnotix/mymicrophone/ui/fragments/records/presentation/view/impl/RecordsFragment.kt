@@ -26,6 +26,7 @@ import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.adapter.
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.adapter.RecyclerTouchListener
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.dialogs.DeleteRecordDialogFragment
 import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.dialogs.EditRecordDialogFragment
+import com.telnotix.mymicrophone.ui.fragments.records.presentation.view.dialogs.RecordDialogKeys
 import com.telnotix.mymicrophone.ui.offer.OfferActivity
 import com.telnotix.mymicrophone.ui.offer.billing_utils.billing_contract.BillingContract
 import com.telnotix.mymicrophone.ui.rateus.ReviewRequest
@@ -39,6 +40,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/*
+ * Holds the log tag constant for the records fragment code.
+ */
+private const val TAG = "RecordsFragment"
 
 @AndroidEntryPoint
 class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
@@ -56,7 +62,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         ) {
             // The permission result can arrive after the fragment is detached, and requireContext
             // would then throw.
-            if (!isAdded()) return@registerForActivityResult
+            if (!isAdded) return@registerForActivityResult
 
             if (RecordPermissions.canRecord(this.requireContext())) {
                 presenter?.initializeEngine()
@@ -67,7 +73,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = FragmentLibraryBinding.inflate(inflater)
-        return binding!!.getRoot()
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -116,9 +122,9 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         binding?.let { binding ->
             binding.processingAlert.setOnClickListener {}
 
-            binding.closeLibraryButton.setOnClickListener { view: View -> this.onBackButtonClick() }
+            binding.closeLibraryButton.setOnClickListener { onBackButtonClick() }
 
-            binding.cancelGenerationButton.setOnClickListener { view: View ->
+            binding.cancelGenerationButton.setOnClickListener {
                 presenter?.cancelGeneration()
                 // The alert is hidden right away without waiting for the presenter to report
                 // cancellation.
@@ -143,7 +149,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
                         // stored in BridgeStore before the screen starts.
                         if (!billingContract.isPremiumActivated()) {
                             val intent = Intent(requireContext(), OfferActivity::class.java)
-                            intent.putExtra("type", "inner")
+                            intent.putExtra(OfferActivity.TYPE_KEY, OfferActivity.INNER_TYPE)
                             BridgeStore.setIapPlace("autocorrection", false)
                             startActivity(intent)
                         } else {
@@ -152,7 +158,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
                     }
                 })
 
-            binding.libraryRecyclerView.setAdapter(this.recordsAdapter)
+            binding.libraryRecyclerView.adapter = this.recordsAdapter
             val touchListener = RecyclerTouchListener(activity, binding.libraryRecyclerView)
             touchListener
                 .setSwipeOptionViews(
@@ -187,7 +193,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         try {
             startActivity(RecordExport.shareIntent(requireContext(), record))
         } catch (e: Exception) {
-            Log.e("RecordsFragment", "не удалось поделиться записью", e)
+            Log.e(TAG, "не удалось поделиться записью", e)
             Toast.makeText(requireContext(), R.string.record_not_saved, Toast.LENGTH_SHORT).show()
         }
     }
@@ -197,7 +203,7 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         // The handler uses the application context, so its toast does not depend on the fragment
         // still being attached.
         val handler = CoroutineExceptionHandler { _, thrown ->
-            Log.e("RecordsFragment", "не удалось сохранить запись в Музыку", thrown)
+            Log.e(TAG, "не удалось сохранить запись в Музыку", thrown)
             Toast.makeText(appContext, R.string.record_not_saved, Toast.LENGTH_SHORT).show()
         }
         // This coroutine is tied to the view lifecycle, so destroying the view cancels the save.
@@ -216,18 +222,18 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
         // The dialogs must post their results to the child fragment manager under these keys.
         // Because the listeners are bound to viewLifecycleOwner, they are removed with the view.
         childFragmentManager.setFragmentResultListener(
-            "record_rename", viewLifecycleOwner
+            RecordDialogKeys.RENAME_REQUEST, viewLifecycleOwner
         ) { _, result ->
             onRenameConfirmed(
-                result.getString("record_id").orEmpty(),
-                result.getString("new_name").orEmpty()
+                result.getString(RecordDialogKeys.RECORD_ID).orEmpty(),
+                result.getString(RecordDialogKeys.NEW_NAME).orEmpty()
             )
         }
         childFragmentManager.setFragmentResultListener(
-            "record_delete", viewLifecycleOwner
+            RecordDialogKeys.DELETE_REQUEST, viewLifecycleOwner
         ) { _, result ->
             onDeleteConfirmed(
-                result.getString("record_id").orEmpty()
+                result.getString(RecordDialogKeys.RECORD_ID).orEmpty()
             )
         }
     }
@@ -312,15 +318,14 @@ class RecordsFragment : Hilt_RecordsFragment(), RecordsView {
             val builder = AlertDialog.Builder(
                 requireContext(), R.style.CustomDialog
             )
-            builder.setView(dialogBinding.getRoot())
+            builder.setView(dialogBinding.root)
             val dialog = builder.create()
 
-            dialogBinding.okCloseButton.setOnClickListener { v: View? -> dialog.dismiss() }
+            dialogBinding.okCloseButton.setOnClickListener { dialog.dismiss() }
 
             dialog.show()
 
-            val window = dialog.getWindow()
-            window?.setLayout(
+            dialog.window?.setLayout(
                 (300 * resources.displayMetrics.density).toInt(),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
