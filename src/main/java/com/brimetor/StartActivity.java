@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.brimetor.mymicrophone.SOActivity;
 import com.brimetor.mymicrophone.ecosystems.PreferencesHelperEco;
 import com.brimetor.mymicrophone.ecosystems.PurchaseHelper;
-import com.brimetor.mymicrophone.ecosystems.analytics.AnalyticsEventsKt;
+import com.brimetor.ecosystem.data.AnalyticsEventsKt;
 import com.brimetor.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity;
 import com.brimetor.mymicrophone.utils.InternetHelper;
 

@@ -16,7 +16,7 @@ import com.eco.gdpr.GDPRManager;
 import com.brimetor.mymicrophone.databinding.StartOfferBinding;
 import com.brimetor.mymicrophone.ecosystems.PreferencesHelperEco;
 import com.brimetor.mymicrophone.ecosystems.PurchaseHelper;
-import com.brimetor.mymicrophone.ecosystems.analytics.AnalyticsEventsKt;
+import com.brimetor.ecosystem.data.AnalyticsEventsKt;
 import com.brimetor.mymicrophone.ui.activity.main.presentaion.view.impl.MainActivity;
 import com.brimetor.mymicrophone.ui.base.presentation.view.BaseActivity;
 import com.huawei.hms.iap.entity.ProductInfo;

@@ -8,7 +8,7 @@ import com.eco.preferences.PreferenceStorage
 import com.eco.sadmanager.SAdManagerListener
 import com.eco.sadmanager.SadManager
 import com.eco.sadmanager.support.SAdManagerStatus
-import com.brimetor.mymicrophone.ecosystems.analytics.logEvent
+import com.brimetor.ecosystem.data.logEvent
 
 /**
  * Process-wide ad state. Until initSAdManager runs, disableAds and enableAds change the ad status

@@ -6,7 +6,7 @@ import android.content.IntentSender
 import android.util.Log
 import android.widget.Toast
 import com.eco.sadpurchase.MockPurchaseManager
-import com.brimetor.mymicrophone.ecosystems.analytics.logEvent
+import com.brimetor.ecosystem.data.logEvent
 import com.huawei.hmf.tasks.Task
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.IapApiException

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.brimetor.mymicrophone.R;
-import com.brimetor.mymicrophone.ecosystems.analytics.AnalyticsEventsKt;
+import com.brimetor.ecosystem.data.AnalyticsEventsKt;
 import com.brimetor.mymicrophone.ui.activity.main.presentaion.factory.MainPresenterFactory;
 import com.brimetor.mymicrophone.ui.activity.main.presentaion.presenter.MainPresenter;
 import com.brimetor.mymicrophone.ui.activity.main.presentaion.view.MainView;

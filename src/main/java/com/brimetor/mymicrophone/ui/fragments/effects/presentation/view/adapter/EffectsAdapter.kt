@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.brimetor.mymicrophone.R
 import com.brimetor.mymicrophone.ecosystems.PreferencesHelperEco
-import com.brimetor.mymicrophone.ecosystems.analytics.logEvent
+import com.brimetor.ecosystem.data.logEvent
 import com.brimetor.mymicrophone.utils.toInvisible
 import com.brimetor.mymicrophone.utils.toVisible
 

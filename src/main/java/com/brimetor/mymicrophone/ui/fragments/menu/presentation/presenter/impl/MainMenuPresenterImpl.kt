@@ -8,7 +8,7 @@ import android.view.View
 import com.eco.gdpr.GDPRManager
 import com.brimetor.mymicrophone.data.model.Record
 import com.brimetor.mymicrophone.ecosystems.PreferencesHelperEco
-import com.brimetor.mymicrophone.ecosystems.analytics.logEvent
+import com.brimetor.ecosystem.data.logEvent
 import com.brimetor.mymicrophone.helpers.PreferencesHelper
 import com.brimetor.mymicrophone.ui.base.presentation.presenter.BasePresenter
 import com.brimetor.mymicrophone.ui.fragments.menu.RecordProgressUpdateListener

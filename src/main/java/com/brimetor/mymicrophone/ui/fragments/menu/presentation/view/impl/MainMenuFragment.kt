@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import com.brimetor.mymicrophone.R
 import com.brimetor.mymicrophone.databinding.FragmentMainMenuBinding
 import com.brimetor.mymicrophone.ecosystems.PreferencesHelperEco
-import com.brimetor.mymicrophone.ecosystems.analytics.logEvent
+import com.brimetor.ecosystem.data.logEvent
 import com.brimetor.mymicrophone.ui.fragments.menu.presentation.presenter.MainMenuPresenter
 import com.brimetor.mymicrophone.ui.fragments.menu.presentation.presenter.factory.MainMenuPresenterFactory
 import com.brimetor.mymicrophone.ui.fragments.menu.presentation.view.MainMenuView

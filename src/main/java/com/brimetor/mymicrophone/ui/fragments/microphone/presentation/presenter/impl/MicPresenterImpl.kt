@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 
 import com.brimetor.mymicrophone.R
 import com.brimetor.mymicrophone.ecosystems.PreferencesHelperEco
-import com.brimetor.mymicrophone.ecosystems.analytics.logEvent
+import com.brimetor.ecosystem.data.logEvent
 import com.brimetor.mymicrophone.helpers.PreferencesHelper
 import com.brimetor.mymicrophone.ui.base.presentation.presenter.BasePresenter
 import com.brimetor.mymicrophone.ui.fragments.microphone.interactor.MicrophoneInteractor
