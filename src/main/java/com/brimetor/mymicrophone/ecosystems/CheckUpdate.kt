@@ -14,26 +14,26 @@ open class CheckUpdate : CheckUpdateCallBack, MockPurchaseManagerObserver {
     /**
      * Update-check results are ignored.
      */
-    override fun onUpdateInfo(p0: Intent?) { }
-    override fun onMarketInstallInfo(p0: Intent?) { }
-    override fun onMarketStoreError(p0: Int) { }
-    override fun onUpdateStoreError(p0: Int) { }
+    override fun onUpdateInfo(intent: Intent?) { }
+    override fun onMarketInstallInfo(intent: Intent?) { }
+    override fun onMarketStoreError(responseCode: Int) { }
+    override fun onUpdateStoreError(responseCode: Int) { }
 
     /**
      * Purchase, restore and subscription events are all ignored here.
      */
-    override fun shouldPurchaseInApp(p0: MutableMap<String, Any>?, p1: Activity?) { }
-    override fun shouldPurchaseInApp(p0: MutableMap<String, Any>?) { }
-    override fun shouldPurchaseSubscription(p0: MutableMap<String, Any>?, p1: Activity?) { }
-    override fun shouldPurchaseSubscription(p0: MutableMap<String, Any>?) { }
+    override fun shouldPurchaseInApp(productInfo: MutableMap<String, Any>?, activity: Activity?) { }
+    override fun shouldPurchaseInApp(productInfo: MutableMap<String, Any>?) { }
+    override fun shouldPurchaseSubscription(productInfo: MutableMap<String, Any>?, activity: Activity?) { }
+    override fun shouldPurchaseSubscription(productInfo: MutableMap<String, Any>?) { }
     override fun shouldRestorePurchases() { }
-    override fun inAppPurchaseDidComplete(p0: MutableMap<String, Any>?) { }
-    override fun restoreDidFailWithError(p0: MutableMap<String, Any>?) { }
-    override fun inAppRestoreDidComplete(p0: MutableMap<String, Any>?) { }
-    override fun subscriptionPurchaseDidComplete(p0: MutableMap<String, Any>?) { }
-    override fun subscriptionRestoreDidComplete(p0: MutableMap<String, Any>?) { }
+    override fun inAppPurchaseDidComplete(resultItems: MutableMap<String, Any>?) { }
+    override fun restoreDidFailWithError(error: MutableMap<String, Any>?) { }
+    override fun inAppRestoreDidComplete(resultItems: MutableMap<String, Any>?) { }
+    override fun subscriptionPurchaseDidComplete(resultItems: MutableMap<String, Any>?) { }
+    override fun subscriptionRestoreDidComplete(resultItems: MutableMap<String, Any>?) { }
     override fun didUpdateSubscriptions() { }
-    override fun didFailToUpdateInAppsAndSubscriptionsWithError(p0: MutableMap<String, Any>?) { }
+    override fun didFailToUpdateInAppsAndSubscriptionsWithError(error: MutableMap<String, Any>?) { }
     override fun didUpdateInApps() { }
-    override fun onOfferActivityResult(p0: Int, p1: Int, p2: Intent?) { }
+    override fun onOfferActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { }
 }
