@@ -242,30 +242,25 @@ public class SOActivity extends BaseActivity {
 
     private void calculateSale(String oldPrice, String trialPrice) {
 
-        String p1 = oldPrice;
-        String p2 = trialPrice;
-
         // Keeping only digits drops currency signs and separators, so both prices need the same
         // number of decimals.
-        p1 = p1.replaceAll("[^0-9]", "");
-        p2 = p2.replaceAll("[^0-9]", "");
+        String oldDigits = oldPrice.replaceAll("[^0-9]", "");
+        String saleDigits = trialPrice.replaceAll("[^0-9]", "");
 
-        Log.d("log_tag", "p1 -> " + p1);
-        Log.d("log_tag", "p2 -> " + p2);
+        Log.d("log_tag", "p1 -> " + oldDigits);
+        Log.d("log_tag", "p2 -> " + saleDigits);
 
         // Discount percentage: "$9.99" and "$4.99" give 999 and 499, so (999 - 499) / 9.99 =
         // 50.05, which formats as "50".
-        Double s = (Double.parseDouble((Integer.parseInt(p1) - Integer.parseInt(p2)) / (Integer.parseInt(p1) / 100.0) + ""));
+        Double discount = (Double.parseDouble((Integer.parseInt(oldDigits) - Integer.parseInt(saleDigits)) / (Integer.parseInt(oldDigits) / 100.0) + ""));
 
-        String sStr = String.format("%.0f", s);
+        String percentText = String.format("%.0f", discount);
         // Branches on the last digit of the rounded percentage; every digit 0 to 9 shows the whole
         // number and hides the spinner.
-        switch (Integer.parseInt(sStr.substring(sStr.length() - 1))) {
+        switch (Integer.parseInt(percentText.substring(percentText.length() - 1))) {
             case 0:
             case 5:
-                double b1 = Double.parseDouble(sStr);
-                int b2 = (int) b1;
-                binding.sale.setText(String.format(getString(R.string.so_sale), b2));
+                binding.sale.setText(String.format(getString(R.string.so_sale), (int) Double.parseDouble(percentText)));
                 binding.sale.setVisibility(View.VISIBLE);
                 binding.progressSale.setVisibility(View.GONE);
                 break;
@@ -273,9 +268,7 @@ public class SOActivity extends BaseActivity {
             case 2:
             case 6:
             case 7:
-                long b4 = Math.round(Double.parseDouble(sStr));
-                int b6 = (int) b4;
-                binding.sale.setText(String.format(getString(R.string.so_sale), b6));
+                binding.sale.setText(String.format(getString(R.string.so_sale), (int) Math.round(Double.parseDouble(percentText))));
                 binding.sale.setVisibility(View.VISIBLE);
                 binding.progressSale.setVisibility(View.GONE);
                 break;
@@ -283,9 +276,7 @@ public class SOActivity extends BaseActivity {
             case 4:
             case 8:
             case 9:
-                double b5 = Math.ceil(Double.parseDouble(sStr));
-                int b7 = (int) b5;
-                binding.sale.setText(String.format(getString(R.string.so_sale), b7));
+                binding.sale.setText(String.format(getString(R.string.so_sale), (int) Math.ceil(Double.parseDouble(percentText))));
                 binding.sale.setVisibility(View.VISIBLE);
                 binding.progressSale.setVisibility(View.GONE);
                 break;
