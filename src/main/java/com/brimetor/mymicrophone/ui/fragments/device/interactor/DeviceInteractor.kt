@@ -28,7 +28,7 @@ interface DeviceInteractor : MvpInteractor {
      * true selects the phone's own output; the presenter passes false right after picking a
      * Bluetooth device.
      */
-    fun selectDefaultOutput(b: Boolean)
+    fun selectDefaultOutput(enable: Boolean)
     fun selectBluetoothOutput(device: BluetoothDevice): Boolean
     fun onBluetoothStatusChanged()
     fun close()

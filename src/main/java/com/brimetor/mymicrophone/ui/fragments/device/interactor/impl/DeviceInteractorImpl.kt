@@ -24,8 +24,8 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
      * Only the phone output is toggled here; Bluetooth selection is a separate call, so switching
      * outputs takes both.
      */
-    override fun selectDefaultOutput(b: Boolean) {
-        phoneOutputManager.enablePhoneOtput(b)
+    override fun selectDefaultOutput(enable: Boolean) {
+        phoneOutputManager.enablePhoneOtput(enable)
     }
 
     /**

@@ -141,9 +141,9 @@ class MicrophoneFragment: Fragment(R.layout.fragment_microphones), MicrophoneVie
         }
     }
 
-    override fun setSettingMic(s: String, bitmap: Bitmap) {
+    override fun setSettingMic(micText: String, bitmap: Bitmap) {
         binding.apply {
-            titleSettingsMic.text = s
+            titleSettingsMic.text = micText
             graphicImage.setImageBitmap(bitmap)
         }
     }

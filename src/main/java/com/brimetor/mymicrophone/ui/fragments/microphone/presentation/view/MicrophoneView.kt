@@ -10,7 +10,7 @@ interface MicrophoneView: MvpView {
      */
     fun showGraphicList(height: Int)
     fun hideGraphicList(height: Int)
-    fun setSettingMic(s: String, bitmap: Bitmap)
+    fun setSettingMic(micText: String, bitmap: Bitmap)
     fun setSelectButton(micUse: Int, isActive: Boolean)
 
 }

@@ -58,11 +58,11 @@ class DevicePresenterImpl(private val context: Context, private val interactor: 
         if (device == "Phone output") {
             interactor.selectDefaultOutput(true)
         } else {
-            for (device1 in deviceList) {
+            for (discoveredDevice in deviceList) {
                 // A label is either a name or, for unnamed devices, an address, so both are
                 // compared; every match gets selected.
-                if (device1.name == device || device1.address == device) {
-                    interactor.selectBluetoothOutput(device1)
+                if (discoveredDevice.name == device || discoveredDevice.address == device) {
+                    interactor.selectBluetoothOutput(discoveredDevice)
                     interactor.selectDefaultOutput(false)
                     Log.d("====", "bluetooth connected successful")
                 }

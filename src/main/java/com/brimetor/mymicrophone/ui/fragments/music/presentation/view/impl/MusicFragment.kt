@@ -102,13 +102,13 @@ class MusicFragment : Fragment(R.layout.fragment_music), MusicView {
         binding.songProgress.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
-                p0: SeekBar?,
+                seekBar: SeekBar?,
                 progress: Int,
-                p2: Boolean
+                fromUser: Boolean
             ) {
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
             // Seeks once when the drag is released, not on every progress change.
