@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainMen
     public void onShowMicrophonesClickListener() {
         // The device fragment and the panels never show together. Opening a panel removes the
         // device fragment first.
-        isVisibleDeviceFragment();
+        removeDeviceFragment();
 
         fragment = new MicrophoneFragment();
         // The panel is added rather than replaced, so the menu stays underneath. Back pops just
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainMen
 
     @Override
     public void onShowMusicClickListener() {
-        isVisibleDeviceFragment();
+        removeDeviceFragment();
 
         fragment = new MusicFragment();
         getSupportFragmentManager().beginTransaction()
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainMen
 
     @Override
     public void onShowEffectsClickListener() {
-        isVisibleDeviceFragment();
+        removeDeviceFragment();
 
         fragment = new EffectsFragment();
         getSupportFragmentManager().beginTransaction()
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainMen
 
     @Override
     public void onShowRecordsClickListener() {
-        isVisibleDeviceFragment();
+        removeDeviceFragment();
 
         fragment = new RecordsFragment();
         // Records goes into the menu's own container (R.id.fragment), not fragment_menu like the
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainMen
     @Override
     public void onShowDeviceClickListener() {
 
-        isVisiblePanelFragment();
+        removePanelFragment();
 
         deviceFragment = new DeviceFragment();
         getSupportFragmentManager().beginTransaction()
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainMen
      * Removes the tracked device fragment, if any, and clears the reference so it is not removed
      * twice. The removal gets no back-stack entry.
      */
-    private void isVisibleDeviceFragment(){
+    private void removeDeviceFragment(){
 
         if (deviceFragment != null) {
             getSupportFragmentManager().beginTransaction()
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainMen
     /**
      * Counterpart for the panel: removes it if tracked and clears the reference.
      */
-    private void isVisiblePanelFragment(){
+    private void removePanelFragment(){
 
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction()

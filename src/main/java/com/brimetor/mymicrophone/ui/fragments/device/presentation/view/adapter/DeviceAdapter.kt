@@ -23,13 +23,13 @@ class DeviceAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_device, parent, false)
-        return ViewHolderEffects(view)
+        return ViewHolderDevice(view)
     }
 
     override fun getItemCount() = currentList.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ViewHolderEffects).bind(
+        (holder as ViewHolderDevice).bind(
             selectedPosition,
             currentList[position]
         ) {
@@ -41,7 +41,7 @@ class DeviceAdapter(
         }
     }
 
-    class ViewHolderEffects(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ViewHolderDevice(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val deviceTitleText: TextView = itemView.findViewById(R.id.device_title)
         private val deviceTypeImage: ImageView = itemView.findViewById(R.id.type_device)
