@@ -162,29 +162,25 @@ class PreferencesHelper(context: Context) {
      */
     private fun saveFxCustom(key: String, fx: Any?) {
         val editor = pref.edit()
-        val hash = Gson().toJson(fx)
-        editor.putString(key, hash)
+        val json = Gson().toJson(fx)
+        editor.putString(key, json)
         editor.apply()
     }
 
     // Gson yields null when nothing has been saved under the key
     private fun getEqCustom(key: String): Eq? {
-        val gson = Gson().fromJson(pref.getString(key, "").toString(), Eq::class.java)
-        return gson
+        return Gson().fromJson(pref.getString(key, "").toString(), Eq::class.java)
     }
 
     private fun getChoirCustom(key: String): Choir? {
-        val gson = Gson().fromJson(pref.getString(key, "").toString(), Choir::class.java)
-        return gson
+        return Gson().fromJson(pref.getString(key, "").toString(), Choir::class.java)
     }
 
     private fun getEchoCustom(key: String): Echo? {
-        val gson = Gson().fromJson(pref.getString(key, "").toString(), Echo::class.java)
-        return gson
+        return Gson().fromJson(pref.getString(key, "").toString(), Echo::class.java)
     }
     private fun getFlangerCustom(key: String): Flanger? {
-        val gson = Gson().fromJson(pref.getString(key, "").toString(), Flanger::class.java)
-        return gson
+        return Gson().fromJson(pref.getString(key, "").toString(), Flanger::class.java)
     }
 
     companion object {
