@@ -394,12 +394,12 @@ class EffectsFragment : Fragment(R.layout.fragment_effects), EffectsView {
         // When a scroll settles, the manager reports the centred position. That position both
         // highlights the preset and applies it, the same as a tap does.
         val manager = SliderLayoutManager(requireContext(), recyclerView)
-        manager.setCallback(object : SliderLayoutManager.OnItemSelectedListener {
+        manager.callback = object : SliderLayoutManager.OnItemSelectedListener {
             override fun onItemSelected(layoutPosition: Int) {
                 settingsAdapter.setItem(layoutPosition)
                 onClick(layoutPosition)
             }
-        })
+        }
         recyclerView.layoutManager = manager
         val snapHelper: SnapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)

@@ -18,9 +18,9 @@ class EffectsPresenterFactory {
             val managers = App.getManagers(context)
             // The constructor arguments are positional and must stay in this order.
             val interactor = EffectsInteractorImpl(
-                managers.getFileManager(),
-                managers.getStorageManager(),
-                managers.getAudioManager()
+                managers.fileManager,
+                managers.storageManager,
+                managers.audioManager
             )
             return EffectsPresenterImpl(
                 context,

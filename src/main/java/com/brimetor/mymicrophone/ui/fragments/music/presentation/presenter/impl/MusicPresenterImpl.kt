@@ -27,23 +27,23 @@ class MusicPresenterImpl(
 
     override fun viewIsReady() {
         songList = interactor.getSongList()
-        getView()?.showSongList(songList.toMutableList())
+        view?.showSongList(songList.toMutableList())
 
         val song = interactor.getSelectedSong()
 
         if (song != null) {
-            getView()?.setSongPlayerView(song)
+            view?.setSongPlayerView(song)
             // indexOf gives -1 if the stored song is not in the freshly loaded list; the first song
             // is taken then.
             selectedSong = songList.indexOf(song).coerceAtLeast(0)
             if (isPlaying()) {
-                getView()?.togglePlayButton(isPlaying())
+                view?.togglePlayButton(isPlaying())
                 setPositionSong(isPlaying())
             }
         } else {
             // No stored song: shows the song at the current index, which is 0 unless
             // setSelectedSong ran earlier.
-            getView()?.setSongPlayerView(getSelectedSong())
+            view?.setSongPlayerView(getSelectedSong())
         }
     }
 
@@ -83,14 +83,14 @@ class MusicPresenterImpl(
 
     override fun onLibraryButtonClick(checked: Boolean) {
         if (checked) {
-            getView()?.showSongList()
-            getView()?.setSelectedSong(getSelectedSong(), isPlaying())
+            view?.showSongList()
+            view?.setSelectedSong(getSelectedSong(), isPlaying())
         } else {
-            getView()?.hideSongList(songList[selectedSong], height)
+            view?.hideSongList(songList[selectedSong], height)
             if (interactor.isPlaying()) {
-                getView()?.togglePlayButton(true)
+                view?.togglePlayButton(true)
             } else {
-                getView()?.togglePlayButton(false)
+                view?.togglePlayButton(false)
             }
         }
     }
@@ -102,7 +102,7 @@ class MusicPresenterImpl(
         interactor.play(song)
 
         setPositionSong(isPlaying())
-        getView()?.setCurrentSong(selectedSong)
+        view?.setCurrentSong(selectedSong)
     }
 
     override fun setSelectedSong(position: Int) {
@@ -116,11 +116,11 @@ class MusicPresenterImpl(
             if (handler == null) {
                 runnable = object : Runnable {
                     override fun run() {
-                        getView()?.setSongPosition(getPosition())
+                        view?.setSongPosition(getPosition())
                         if (
                             !isPlaying()
                         ) {
-                            getView()?.setSongStop()
+                            view?.setSongStop()
                             // Playback ended, so the loop ends here.
                             handler = null
                         }
@@ -152,9 +152,9 @@ class MusicPresenterImpl(
     override fun onNextSongClick(isPlaying: Boolean) {
         // Wraps from the last song to the first, e.g. index 4 of 5 becomes 0.
         selectedSong = if (selectedSong + 1 == songList.size) 0 else selectedSong + 1
-        getView()?.setSongPlayerView(songList[selectedSong])
-        getView()?.setSongPosition(0)
-        getView()?.setCurrentSong(selectedSong)
+        view?.setSongPlayerView(songList[selectedSong])
+        view?.setSongPosition(0)
+        view?.setCurrentSong(selectedSong)
         // The old loop must be stopped and handler cleared here. Otherwise setPositionSong(true)
         // below sees a handler and does not restart.
         if (runnable != null) {
@@ -173,9 +173,9 @@ class MusicPresenterImpl(
     override fun onPreviousSongClick() {
         // Wraps from the first song to the last, e.g. index 0 of 5 becomes 4.
         selectedSong = if (selectedSong - 1 < 0) songList.size - 1 else selectedSong - 1
-        getView()?.setSongPlayerView(songList[selectedSong])
-        getView()?.setSongPosition(0)
-        getView()?.setCurrentSong(selectedSong)
+        view?.setSongPlayerView(songList[selectedSong])
+        view?.setSongPosition(0)
+        view?.setCurrentSong(selectedSong)
         if (runnable != null) {
             if (handler != null) {
                 handler!!.removeCallbacks(runnable!!)
