@@ -174,9 +174,9 @@ class EffectsFragment : Fragment(R.layout.fragment_effects), EffectsView {
         setOnTouchListenerSlier(binding.eqView.effectsBalanceFlangerSlider)
 
 
-        eqAdapter = SettingsAdapter { presetName ->
-            binding.eqView.eqTitleList.scrollToPosition(presetName!!)
-            presenter.setEqSettings(presetName)
+        eqAdapter = SettingsAdapter { position ->
+            binding.eqView.eqTitleList.scrollToPosition(position)
+            presenter.setEqSettings(position)
         }
 
         initAdapter(
@@ -184,9 +184,9 @@ class EffectsFragment : Fragment(R.layout.fragment_effects), EffectsView {
             requireContext().resources.getStringArray(R.array.equalizer_title)
         ) { presenter.setEqSettings(it) }
 
-        choirAdapter = SettingsAdapter { presetName ->
-            binding.eqView.choirTitleList.scrollToPosition(presetName!!)
-            presenter.setChoirSettings(presetName)
+        choirAdapter = SettingsAdapter { position ->
+            binding.eqView.choirTitleList.scrollToPosition(position)
+            presenter.setChoirSettings(position)
         }
 
         initAdapter(
@@ -194,9 +194,9 @@ class EffectsFragment : Fragment(R.layout.fragment_effects), EffectsView {
             requireContext().resources.getStringArray(R.array.choir_title)
         ) { presenter.setChoirSettings(it) }
 
-        echoAdapter = SettingsAdapter { presetName ->
-            binding.eqView.echoTitleList.scrollToPosition(presetName!!)
-            presenter.setEchoSettings(presetName)
+        echoAdapter = SettingsAdapter { position ->
+            binding.eqView.echoTitleList.scrollToPosition(position)
+            presenter.setEchoSettings(position)
         }
 
         initAdapter(
@@ -204,9 +204,9 @@ class EffectsFragment : Fragment(R.layout.fragment_effects), EffectsView {
             requireContext().resources.getStringArray(R.array.echo_title)
         ) { presenter.setEchoSettings(it) }
 
-        flangerAdapter = SettingsAdapter { presetName ->
-            binding.eqView.flangerTitleList.scrollToPosition(presetName!!)
-            presenter.setFlangerSettings(presetName)
+        flangerAdapter = SettingsAdapter { position ->
+            binding.eqView.flangerTitleList.scrollToPosition(position)
+            presenter.setFlangerSettings(position)
         }
 
         initAdapter(

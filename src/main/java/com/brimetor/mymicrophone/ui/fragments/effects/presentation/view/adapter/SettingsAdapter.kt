@@ -54,7 +54,7 @@ class SettingsAdapter(
 
     class ViewHolderEffects(
         itemView: View,
-        val onClick: (viewName: Int) -> Unit
+        val onClick: (position: Int) -> Unit
     ) :
         RecyclerView.ViewHolder(itemView) {
 
