@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Parcelable
 import android.widget.Toast
 import com.brimetor.mymicrophone.data.manager.device.bluetooth.BluetoothDeviceListener
 import com.brimetor.mymicrophone.data.manager.device.bluetooth.BluetoothManager
@@ -156,7 +155,7 @@ class BluetoothManagerImpl(private val context: Context) : BroadcastReceiver(), 
     override fun onReceive(context: Context?, intent: Intent?) {
         when (intent?.action) {
             BluetoothDevice.ACTION_FOUND -> {
-                val device = intent.getParcelableExtra<Parcelable>(BluetoothDevice.EXTRA_DEVICE)!! as BluetoothDevice
+                val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)!!
                 listener?.onDeviceDiscovered(device)
             }
             BluetoothAdapter.ACTION_DISCOVERY_FINISHED ->
