@@ -76,7 +76,7 @@ public class MAD3BandEQEffect extends MADEffects {
         return getEnabledCpp(numOfEffect);
     }
 
-    private native void delete(int i);
+    private native void delete(int numOfEffect);
 
     /**
      * Frees the native instance when this object is collected. Its id must not be used afterwards.

@@ -46,7 +46,7 @@ public class MADDistortionEffect extends MADEffects {
         return getEnabledCpp(numOfEffect);
     }
 
-    private native void delete(int i);
+    private native void delete(int numOfEffect);
 
     /**
      * Releases the native instance by its id before the base finalizer runs.

@@ -80,7 +80,7 @@ public class MADEchoEffect extends MADEffects {
         return getEnabledCpp(numOfEffect);
     }
 
-    private native void delete(int i);
+    private native void delete(int numOfEffect);
 
     /**
      * Native memory for this effect is freed only here, when the object is collected.

@@ -94,7 +94,7 @@ public class MADFlangerEffect extends MADEffects {
         return getEnabledCpp(numOfEffect);
     }
 
-    private native void delete(int i);
+    private native void delete(int numOfEffect);
 
     /**
      * Frees the native instance. The JVM runs finalize at most once per object, so the id is
