@@ -66,17 +66,17 @@ interface AudioManager {
 
     fun setHall(value: Float)
 
-    fun setChoirFx(boolean: Boolean)
+    fun setChoirFx(state: Boolean)
 
-    fun setEchoFx(boolean: Boolean)
+    fun setEchoFx(state: Boolean)
 
-    fun setFlangerFx(boolean: Boolean)
+    fun setFlangerFx(state: Boolean)
 
-    fun setHallFx(boolean: Boolean)
+    fun setHallFx(state: Boolean)
 
-    fun setTonalityFx(boolean: Boolean)
+    fun setTonalityFx(state: Boolean)
 
-    fun setDistortionFx(boolean: Boolean)
+    fun setDistortionFx(state: Boolean)
 
     fun setFrequencyChoir(value: Float)
 
