@@ -83,34 +83,32 @@ public class SliderView extends ViewGroup {
         addView(thumbView);
 
         if (attrs != null) {
-            // The numeric indices are positions in R.styleable.SliderView and must match the
-            // declared attribute order.
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SliderView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SliderView);
 
             // Min and max must be set before center and value. Otherwise value 0.5 would be
             // clamped against the still-zero max and end up as 0.
-            setMinValue(a.getFloat(5, 0.0f));
-            setMaxValue(a.getFloat(4, 1.0f));
+            setMinValue(typedArray.getFloat(R.styleable.SliderView_minValue, 0.0f));
+            setMaxValue(typedArray.getFloat(R.styleable.SliderView_maxValue, 1.0f));
 
-            setDefValue(a.getFloat(2, 0.5f));
+            setDefValue(typedArray.getFloat(R.styleable.SliderView_defValue, 0.5f));
 
-            setCenterValue(a.getFloat(1, 0.0f));
-            setValue(a.getFloat(11, 0.5f));
+            setCenterValue(typedArray.getFloat(R.styleable.SliderView_centerValue, 0.0f));
+            setValue(typedArray.getFloat(R.styleable.SliderView_value, 0.5f));
 
-            setSliderOnColor(a.getColor(7, this.getColorWithId(R.color.blue)));
+            setSliderOnColor(typedArray.getColor(R.styleable.SliderView_sliderOnColor, this.getColorWithId(R.color.blue)));
             // The "less" colour defaults to the on colour, so both sides of the centre look alike
             // unless it is set.
-            setSliderOnColorLess(a.getColor(8, this.sliderOnColor));
-            setSliderOffColor(a.getColor(6, this.getColorWithId(R.color.seek_bar_bg)));
+            setSliderOnColorLess(typedArray.getColor(R.styleable.SliderView_sliderOnColorLess, this.sliderOnColor));
+            setSliderOffColor(typedArray.getColor(R.styleable.SliderView_sliderOffColor, this.getColorWithId(R.color.seek_bar_bg)));
 
-            setThumbImageId(a.getResourceId(9, 0));
-            setBackImageId(a.getResourceId(0, 0));
+            setThumbImageId(typedArray.getResourceId(R.styleable.SliderView_thumbImage, 0));
+            setBackImageId(typedArray.getResourceId(R.styleable.SliderView_backImage, 0));
             // thumbSize is in dp and converted to pointSize only once, just below. Changing it
             // later has no effect.
-            thumbSize = a.getFloat(10, 25.0f);
+            thumbSize = typedArray.getFloat(R.styleable.SliderView_thumbSize, 25.0f);
 
-            isEnable = a.getBoolean(3, true);
-            a.recycle();
+            isEnable = typedArray.getBoolean(R.styleable.SliderView_isEnable, true);
+            typedArray.recycle();
 
         } else {
 
