@@ -41,7 +41,7 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
     }
 
     override fun isBluetoothEnabled(): Boolean {
-        return bluetoothManager.isBluetoothEnabled()
+        return bluetoothManager.isBluetoothEnabled
     }
 
     override fun pair(device: BluetoothDevice): Boolean {
@@ -60,7 +60,7 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
     }
 
     override fun isDiscovering(): Boolean {
-        return bluetoothManager.isDiscovering()
+        return bluetoothManager.isDiscovering
     }
 
     override fun cancelDiscovery() {
@@ -80,11 +80,11 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
     }
 
     override fun isPairingInProgress(): Boolean {
-        return bluetoothManager.isPairingInProgress()
+        return bluetoothManager.isPairingInProgress
     }
 
     override fun getPairingDeviceName(): String? {
-        return bluetoothManager.getPairingDeviceName()
+        return bluetoothManager.pairingDeviceName
     }
 
     override fun getPairingDeviceStatus(): Int {
