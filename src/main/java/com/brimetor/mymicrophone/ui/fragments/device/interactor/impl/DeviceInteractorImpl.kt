@@ -24,8 +24,8 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
      * Only the phone output is toggled here; Bluetooth selection is a separate call, so switching
      * outputs takes both.
      */
-    override fun selectDefaultOutput(b: Boolean) {
-        phoneOutputManager.enablePhoneOtput(b)
+    override fun selectDefaultOutput(enable: Boolean) {
+        phoneOutputManager.enablePhoneOtput(enable)
     }
 
     /**
@@ -41,7 +41,7 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
     }
 
     override fun isBluetoothEnabled(): Boolean {
-        return bluetoothManager.isBluetoothEnabled()
+        return bluetoothManager.isBluetoothEnabled
     }
 
     override fun pair(device: BluetoothDevice): Boolean {
@@ -60,7 +60,7 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
     }
 
     override fun isDiscovering(): Boolean {
-        return bluetoothManager.isDiscovering()
+        return bluetoothManager.isDiscovering
     }
 
     override fun cancelDiscovery() {
@@ -80,11 +80,11 @@ class DeviceInteractorImpl(private val bluetoothManager: BluetoothManager,
     }
 
     override fun isPairingInProgress(): Boolean {
-        return bluetoothManager.isPairingInProgress()
+        return bluetoothManager.isPairingInProgress
     }
 
     override fun getPairingDeviceName(): String? {
-        return bluetoothManager.getPairingDeviceName()
+        return bluetoothManager.pairingDeviceName
     }
 
     override fun getPairingDeviceStatus(): Int {
